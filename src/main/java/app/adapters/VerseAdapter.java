@@ -1,0 +1,163 @@
+package app.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AppPreferences;
+import app.data.db.BibleDatabaseHelper;
+import app.data.model.Verse;
+import app.note.dialog.ChapterFragment.ChapterListener;
+import app.text.TransparencySpan;
+
+import com.sybera.nivbible.R;
+import com.uncopt.android.widget.text.justify.JustifiedTextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHolder> {
+    public Context context;
+    public BibleDatabaseHelper database;
+    public VerseListener listener;
+    public List<Verse> verses;
+    public AppPreferences txtPref;
+
+    @Override
+    public void onBindViewHolder(VerseViewHolder verseViewHolder, int i) {
+        VerseViewHolder verseViewHolder2 = verseViewHolder;
+        Verse verse = this.verses.get(i);
+        SpannableStringBuilder buildVerseText = buildVerseText(verse);
+        verseViewHolder2.verseText.setText(buildVerseText);
+        int fontSize = this.txtPref.getFontSize();
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the stored font size is applied as raw pixels.
+        verseViewHolder2.verseText.setTextSize(0, (float) fontSize);
+        new ArrayList();
+        // Visibility 0 is VISIBLE and 8 is GONE. The result is cast to ArrayList, and database is
+        // null here if the helper threw in the constructor.
+        verseViewHolder2.noteIcon.setVisibility(((ArrayList) this.database.getNotesForVerse(verse.id)).size() > 0 ? 0 : 8);
+        // The text is written several times per bind; the branch below decides what is finally
+        // shown.
+        applyHighlight(verse, verseViewHolder2);
+        SpannableStringBuilder buildVerseText2 = buildVerseText(verse);
+        // Selected verses get the accent background; others show their saved highlight.
+        if (verse.selected == 1) {
+            SpannableString spannableString = new SpannableString(buildVerseText2);
+            spannableString.setSpan(new BackgroundColorSpan(this.context.getResources().getColor(R.color.colorAccent)), 0, buildVerseText2.length(), 0);
+            verseViewHolder2.verseText.setText(spannableString);
+        } else {
+            verseViewHolder2.verseText.setText(buildVerseText2);
+            TypedValue typedValue = new TypedValue();
+            if (this.context.getTheme().resolveAttribute(R.attr.primaryTextColor, typedValue, true)) {
+                verseViewHolder2.verseText.setTextColor(typedValue.data);
+            }
+            applyHighlight(verse, verseViewHolder2);
+        }
+        ((ChapterListener) this.listener).onVersesChanged(this.verses);
+        ((ChapterListener) this.listener).onVersesChanged(this.verses);
+        verseViewHolder2.bookmarkIcon.setVisibility(verse.bookmarked == 1 ? 0 : 8);
+        // Listeners are replaced on each bind so they hold the current verse and holder rather
+        // than a recycled row's.
+        verseViewHolder2.verseText.setOnClickListener(new HighlightClickListener(this, verse, verseViewHolder2));
+        verseViewHolder2.noteIcon.setOnClickListener(new NoteClickListener2(this, verse));
+    }
+
+    @Override
+    public VerseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new VerseViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_layout, viewGroup, false));
+    }
+
+    // Verse number in the accent colour, faded, smaller and italic, followed by the verse text.
+    public SpannableStringBuilder buildVerseText(Verse verse) {
+        // The string starts with the verse number, so every indexOf below returns 0. Example:
+        // verse 12 with text "Amen" gives "12 Amen", and each span covers indices 0 to 2.
+        String str2 = verse.verseNumber + " " + verse.text;
+        String valueOf = String.valueOf(verse.verseNumber);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.context.getResources().getColor(R.color.colorAccent));
+        int indexOf = str2.indexOf(valueOf);
+        int indexOf2 = str2.indexOf(valueOf);
+        spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, String.valueOf(valueOf).length() + indexOf2, 33);
+        TransparencySpan transparencySpan = new TransparencySpan(0.3d);
+        int indexOf3 = str2.indexOf(valueOf);
+        int indexOf4 = str2.indexOf(valueOf);
+        spannableStringBuilder.setSpan(transparencySpan, indexOf3, String.valueOf(valueOf).length() + indexOf4, 33);
+        RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.8f);
+        int indexOf5 = str2.indexOf(valueOf);
+        int indexOf6 = str2.indexOf(valueOf);
+        spannableStringBuilder.setSpan(relativeSizeSpan, indexOf5, String.valueOf(valueOf).length() + indexOf6, 33);
+        // Style 2 is Typeface.ITALIC. Flag 33 on these spans is SPAN_EXCLUSIVE_EXCLUSIVE, so text
+        // inserted at their edges does not take them on.
+        StyleSpan styleSpan = new StyleSpan(2);
+        int indexOf7 = str2.indexOf(valueOf);
+        int indexOf8 = str2.indexOf(valueOf);
+        spannableStringBuilder.setSpan(styleSpan, indexOf7, String.valueOf(valueOf).length() + indexOf8, 33);
+        return spannableStringBuilder;
+    }
+
+    public void applyHighlight(Verse verse, VerseViewHolder verseViewHolder) {
+        // highlightColor must be non-null. An empty value means no highlight; any other value goes
+        // to Color.parseColor, which throws IllegalArgumentException on an unknown format.
+        String str = verse.highlightColor;
+        SpannableStringBuilder buildVerseText = buildVerseText(verse);
+        if (!str.equalsIgnoreCase("")) {
+            SpannableString spannableString = new SpannableString(buildVerseText);
+            // Covers the whole text, including the verse number.
+            spannableString.setSpan(new BackgroundColorSpan(Color.parseColor(str)), 0, buildVerseText.length(), 0);
+            verseViewHolder.verseText.setText(spannableString);
+        } else {
+            verseViewHolder.verseText.setText(buildVerseText);
+        }
+        ((ChapterListener) this.listener).onVersesChanged(this.verses);
+    }
+
+    public VerseAdapter(Context context2, List<Verse> list, VerseListener verseListener) {
+        this.context = context2;
+        this.verses = list;
+        this.txtPref = new AppPreferences(context2);
+        this.listener = verseListener;
+        try {
+            // On IOException only the stack trace is printed, and database stays null.
+            this.database = new BibleDatabaseHelper(this.context);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.verses.size();
+    }
+
+    /**
+     * Inner (non-static) class, so each holder keeps a reference to its adapter.
+     */
+    public class VerseViewHolder extends RecyclerView.ViewHolder {
+        public ImageView bookmarkIcon;
+        public ImageView noteIcon;
+        public JustifiedTextView verseText;
+
+        public VerseViewHolder(View view) {
+            super(view);
+            this.verseText = (JustifiedTextView) view.findViewById(R.id.lblVersetext);
+            this.bookmarkIcon = (ImageView) view.findViewById(R.id.imageBookmark);
+            this.noteIcon = (ImageView) view.findViewById(R.id.imageNote);
+        }
+    }
+
+    public interface VerseListener {
+    }
+}

@@ -1,0 +1,217 @@
+package app.note.dialog;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.activity.BibleActivity;
+import app.adapters.ChapterAdapter;
+import app.ads.AppPreferences;
+import app.data.db.BibleDatabaseHelper;
+import app.data.model.Verse;
+import app.network.ConnectivityReceiver;
+
+import c.d.b.a.a.c_2;
+import c.d.b.a.a.f_2;
+
+import com.sybera.nivbible.R;
+import com.sybera.nivbible.activities.MainActivity;
+import com.sybera.nivbible.app.AppOpenManager;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of chapters for the saved book. Tapping one stores it and moves on. The banner ad follows
+ * connectivity changes.
+ */
+public class ChaptersFragment extends Fragment implements ConnectivityReceiver.ConnectivityListener{
+    public GridView chapterGrid;
+    public AppPreferences prefs;
+    public BibleDatabaseHelper database;
+    public List<Verse> chapters;
+    public BibleActivity activity;
+    public AdView adView;
+
+    /**
+     * The listener hides the banner in b() and shows it in e(); every call builds a new request.
+     */
+    public void loadBannerAd() {
+        f_2.a_2 builder = new f_2.a_2();
+        f_2 adRequest = new f_2(builder);
+        adView.setAdListener(new c_2() {
+            @Override
+            public void b() {
+                adView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void e() {
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void g() {
+            }
+        });
+        adView.b(adRequest);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        database = new BibleDatabaseHelper(getContext());
+
+        // The cast requires the application class to be AppOpenManager, otherwise it throws
+        // ClassCastException.
+        AppOpenManager appOpenManager = (AppOpenManager) getContext().getApplicationContext();
+
+        prefs = new AppPreferences(getContext());
+        // The host activity must be a BibleActivity because chapter clicks call its navigateTo.
+        activity = ((BibleActivity) getActivity());
+
+        // Indicate that this fragment would like to influence the set of actions in the action bar.
+        setHasOptionsMenu(true);
+
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
+        // is created.
+        b.r.a.a_2.a(getActivity()).b(new ConnectivityReceiver(),
+                intentFilter);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull final MenuItem item) {
+        final int itemId = item.getItemId();
+        if (itemId == R.id.action_search) {
+            // Not implemented here
+            return true;
+        } else if (itemId == R.id.change_mode) {
+
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("Prefs_niv", 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            // Toggles theme between 0 and 1; any other stored value is left unchanged.
+            if (sharedPreferences.getInt("theme", 0) == 0) {
+                editor.putInt("theme", 1);
+                editor.commit();
+            } else if (sharedPreferences.getInt("theme", 0) == 1) {
+                editor.putInt("theme", 0);
+                editor.commit();
+            }
+
+            // MainActivity is restarted and this activity finished so the new theme takes effect
+            // on recreation.
+            final Intent intent = new Intent(getActivity(), MainActivity.class);
+            startActivity(intent);
+            getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            getActivity().finish();
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The banner comes from the activity's layout, so the host layout must contain
+        // adView_chapters.
+        adView = getActivity().findViewById(R.id.adView_chapters);
+        adView.setVisibility(View.VISIBLE);
+
+        chapterGrid = view.findViewById(R.id.grid_chapters);
+        chapterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {
+                // chapters is filled later in this method, before any click can arrive. position
+                // indexes that same list.
+                final int item = chapters.get(position).chapter;
+                // Save the chapter to prefs and let the activity navigate
+                prefs.setChapter(item);
+                // The chapter is committed before navigating so the next screen reads it.
+                activity.navigateTo(2);
+            }
+        });
+
+        // ads
+        loadBannerAd();
+        //Get last read book on reopen
+        String book = prefs.getBook();
+
+        chapters = new ArrayList<>();
+        // The book comes from prefs, where the book list stored it, or Genesis by default.
+        chapters = database.getChapters(book);
+        ChapterAdapter chapterAdapter = new ChapterAdapter(getContext(), chapters);
+
+        // Binds the Adapter to the GridView
+        chapterGrid.setAdapter(chapterAdapter);
+    }
+
+    @Override
+    public void setAdsVisible(boolean appIsAvailable) {
+        // A reconnect requests a fresh banner; losing the connection only hides it.
+        if (appIsAvailable) {
+            loadBannerAd();
+            adView.setVisibility(View.VISIBLE);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_main, menu);
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Inflate the fragment layout
+        return inflater.inflate(R.layout.fragment_chapter, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView is assigned only in onViewCreated, so it can still be null here.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+}

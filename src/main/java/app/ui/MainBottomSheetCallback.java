@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import com.sybera.nivbible.activities.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Slide and state changes of the sheet are ignored.
+ */
+public class MainBottomSheetCallback extends BottomSheetBehavior.d_2 {
+    public MainBottomSheetCallback(MainActivity mainActivity) {
+    }
+
+    @Override
+    public void a(View v, float h) {}
+
+    @Override
+    public void b(View v, int state) {}
+}

@@ -1,0 +1,290 @@
+package com.sybera.nivbible.activities;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import b.b.c.l;
+
+import c.d.b.a.a.f_2;
+
+import app.network.VolleySingleton;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.sybera.nivbible.R;
+import com.google.android.gms.ads.AdView;
+import com.vlonjatg.progressactivity.ProgressRelativeLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Fetches today's verse, picture, prayer and thoughts from the verse-of-the-day site. The user can
+ * share or copy the verse, the prayer or the thoughts, each with a store link appended.
+ */
+public class DayVerse extends l {
+    public ProgressRelativeLayout progressLayout;
+    public TextView verseText, bookText, thoughtsText, thoughtsTitleText, prayerText, prayerTitleText, imageTitleText;
+    public ImageView imageView;
+    public AdView adView;
+    public ProgressBar progressBar;
+    public ImageView shareVerseButton, sharePrayerButton, shareThoughtButton, copyVerseButton, copyPrayerButton, copyThoughtButton;
+
+    private List<Map<String, String>> verseOfDay = new ArrayList<Map<String, String>>();
+
+    public String title = "Verse of the Day";
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Get Preferences
+        SharedPreferences prefs = getSharedPreferences("Prefs_niv", Context.MODE_PRIVATE);
+        prefs.edit();
+        b.p.g0.a_2.q(DayVerse.this, prefs.getInt("theme", 0), false);
+        setContentView(R.layout.day_verse);
+        u().p(true);
+        u().m(true);
+        u().s(title);
+        verseText = (TextView) findViewById(R.id.verseOfDayTxt);
+        bookText = (TextView) findViewById(R.id.bookTxt);
+        thoughtsTitleText = (TextView) findViewById(R.id.thoughtsTitleTxt);
+        thoughtsText = (TextView) findViewById(R.id.thoughtsTxt);
+        progressBar = (ProgressBar) findViewById(R.id.main_progress);
+        prayerText = (TextView) findViewById(R.id.prayerTxt);
+        prayerTitleText = (TextView) findViewById(R.id.prayerTitleTxt);
+        imageView = (ImageView) findViewById(R.id.imageTxt);
+        imageTitleText = (TextView) findViewById(R.id.imageTitleTxt);
+        progressLayout = (ProgressRelativeLayout) findViewById(R.id.progressActivity);
+
+        shareVerseButton = findViewById(R.id.imgShareVerse);
+        sharePrayerButton = findViewById(R.id.imgSharePrayer);
+        shareThoughtButton = findViewById(R.id.imgShareThought);
+        copyVerseButton = findViewById(R.id.imgCopyVerse);
+        copyPrayerButton = findViewById(R.id.imgCopyPrayer);
+        copyThoughtButton = findViewById(R.id.imgCopyThought);
+
+        adView = (AdView) findViewById(R.id.adView_view);
+        adView.setVisibility(View.VISIBLE);
+
+        VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
+        progressBar.setVisibility(View.VISIBLE);
+
+        // The request runs asynchronously and the views are filled in from its callback, so every
+        // view must be bound above before this call.
+        loadVerseOfDay();
+
+        f_2.a_2 builder = new f_2.a_2();
+        final f_2 request = new f_2(builder);
+        adView.b(request);
+        shareVerseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Share and copy for the same section build identical text. Only what shareText
+                // and copyText append differs.
+                String share = "Verse of the Day" + " :: " + verseText.getText() + " -" + bookText.getText();
+                shareText(share);
+            }
+        });
+        sharePrayerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String share = "My Prayer For the Day" + " :: " + prayerText.getText();
+                shareText(share);
+            }
+        });
+        shareThoughtButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String share = thoughtsTitleText.getText() + " " + thoughtsText.getText();
+                shareText(share);
+            }
+        });
+        copyVerseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String share = "Verse of the Day" + " :: " + verseText.getText() + " -" + bookText.getText();
+                copyText(share);
+            }
+        });
+        copyPrayerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String share = "My Prayer For the Day" + " :: " + prayerText.getText();
+                copyText(share);
+            }
+        });
+        copyThoughtButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String share = thoughtsTitleText.getText() + " " + thoughtsText.getText();
+                copyText(share);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Up starts MainActivity instead of finishing this screen, and the item is still
+            // passed on to super.
+            Intent intent = new Intent(DayVerse.this, MainActivity.class);
+            startActivity(intent);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.adView != null) {
+            this.adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            this.adView.d();
+        }
+    }
+
+    /**
+     * Builds the URL from the current date and adds a GET to the shared Volley queue. The RETRY
+     * button calls this again, which queues a fresh request.
+     */
+    public final void loadVerseOfDay() {
+        Date c = Calendar.getInstance().getTime();
+        System.out.println("Current time => " + c);
+
+        // The date segment is a two-digit month, two-digit day and four-digit year, zero-padded
+        // with no separators. Month 7, day 9 gives "0709" followed by the year.
+        SimpleDateFormat df = new SimpleDateFormat("MMddyyyy", Locale.getDefault());
+        String formattedDate = df.format(c);
+        String URl = "https://www.verseoftheday.com/en/" + formattedDate;
+        StringRequest votdRequest = new StringRequest(Request.Method.GET, URl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        // Removes the English and Spanish "not found" alert markup from the body,
+                        // so only the payload text is left to parse.
+                        String remove1 = response.replace("<div class=\"alert alert-danger\">Oops! We could not find the Verse of the Day, please try again later.</div>", "");
+                        String remove2 = remove1.replace("<div class=\"alert alert-danger\">El Verso del Día no se ha encontrado, por favor intente más tarde.</div>", "");
+                        Log.i("Verse :: ", remove2);
+
+                        // Unescapes the body: every \" becomes " and then every \\ becomes \, in
+                        // that order. For example {\"a\":1} becomes {"a":1}.
+                        String JSON = remove2.trim().replace("\\\"", "\"").replace("\\\\", "\\");
+                        JSONArray object = null;
+                        JSONObject outerObject = null;
+                        // The content view is shown before parsing, so a body that fails to parse
+                        // still leaves it showing with whatever text the views already had.
+                        progressLayout.showContent();
+                        try {
+                            object = new JSONArray(JSON);
+                            // The verse fields are expected in the second array element (index 1).
+                            // A shorter array throws JSONException, which is caught below.
+                            outerObject = object.getJSONObject(1);
+
+                            Log.i("json", "" + outerObject.toString());
+                            Log.i("Hod", " " + outerObject.getString("votd_text"));
+                            Log.i("Data", " " + outerObject.getString("votd_short"));
+                            // Each getString throws on a missing key. Fields set before the
+                            // failing key keep their new text, and the rest stay unchanged.
+                            verseText.setText(outerObject.getString("votd_text"));
+                            bookText.setText(" - " + outerObject.getString("votd_book") + " " + outerObject.getString("votd_short"));
+                            JSONObject photoData = outerObject.getJSONObject("photo_data");
+                            String imageUrl = photoData.getString("url");
+                            // photo_data.url is appended to the site root. The listener shows
+                            // training_day while loading and the platform alert icon if the image
+                            // request fails.
+                            CustomVolleyRequest.getInstance(getApplicationContext()).getImageLoader().get("https://www.verseoftheday.com/" + imageUrl, ImageLoader.getImageListener(imageView, R.drawable.training_day, android.R.drawable.ic_dialog_alert));
+                            imageTitleText.setText(photoData.getString("title"));
+                            prayerText.setText(outerObject.getString("votd_prayer"));
+                            thoughtsText.setText(outerObject.getString("votd_thoughts"));
+                        } catch (JSONException je) {
+                            je.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // On a network or HTTP error the layout switches to an error state whose
+                        // RETRY button runs loadVerseOfDay again.
+                        progressLayout.showError(ResourcesCompat.getDrawable(getResources(), R.drawable.error_icon, null),
+                                "Error", "Please check your network connection!", "RETRY", new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        loadVerseOfDay();
+                                    }
+                                });
+                        Toast.makeText(getApplicationContext(), "Error :: " + error, Toast.LENGTH_SHORT).show();
+                    }
+                });
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
+        queue.add(votdRequest);
+    }
+
+    public void shareText(String string) {
+        // Every share carries a Play Store link built from this app's package name, so the link
+        // follows whatever package is installed.
+        String share = string + "\n\n Get More by Downloading our app here :: https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, share);
+        // The chooser lets the user pick the target app on each share.
+        startActivity(Intent.createChooser(sendIntent, "Share via"));
+    }
+
+    public void copyText(String string) {
+        // Copy puts a single newline before the bare store link, unlike shareText's blank line and
+        // prompt.
+        String share = string + "\n" + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        // Gets a handle to the clipboard service.
+        ClipboardManager clipboard = (ClipboardManager)
+                getSystemService(Context.CLIPBOARD_SERVICE);
+        // Creates a new text clip to put on the clipboard
+        ClipData clip = ClipData.newPlainText("Copied Text", share);
+        // Set the clipboard's primary clip.
+        clipboard.setPrimaryClip(clip);
+        Toast toast = Toast.makeText(this, "Copied Text", Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}
