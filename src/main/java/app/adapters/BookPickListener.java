@@ -24,13 +24,13 @@ public class BookPickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Return the selected bookmark to the calling view
-        Bookmarks bookmarks = ((Bookmarks.AdapterCallback) this.adapter.callback).this$0;
+        Bookmarks bookmarks = ((Bookmarks.AdapterCallback) this.adapter.callback).activity;
         Intent intent = new Intent();
         // Extra keys come from string resources, so the receiver must look them up through the
         // same resources.
         intent.putExtra(bookmarks.getString(R.string.book), verse.book);
         intent.putExtra(bookmarks.getString(R.string.chapter), verse.chapter);
-        intent.putExtra(bookmarks.getString(R.string.verse_id), verse.verseId);
+        intent.putExtra(bookmarks.getString(R.string.verse_id), verse.id);
         intent.putExtra(bookmarks.getString(R.string.generation), verse.generation);
         // Sends RESULT_OK with book, chapter, verse id and generation, then closes the Bookmarks
         // screen.

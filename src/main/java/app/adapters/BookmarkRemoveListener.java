@@ -32,7 +32,7 @@ public class BookmarkRemoveListener implements View.OnClickListener {
         // Update verse in database
         ContentValues vals = new ContentValues();
         vals.put("bookmark", 0);
-        this.adapter.database.updateVerse(verse.verseId, vals);
+        this.adapter.database.updateVerse(verse.id, vals);
 
         // Remove the bookmark
         this.adapter.verses.remove(position);
@@ -44,7 +44,7 @@ public class BookmarkRemoveListener implements View.OnClickListener {
         // adapter.callback must be a Bookmarks.AdapterCallback, or this cast throws
         // ClassCastException.
         Bookmarks.AdapterCallback callback = (Bookmarks.AdapterCallback) this.adapter.callback;
-        LinearLayout noBookmarksLayout = callback.this$0.noBookmarksLayout;
+        LinearLayout noBookmarksLayout = callback.activity.emptyLayout;
         // The empty-state layout shows only once no bookmarks remain.
         if (size > 0) {
             noBookmarksLayout.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class ContactAdapter extends ArrayAdapter<ContactItem> {
 
         // Both views are set on every call, so a recycled row never keeps the previous item's text
         // or icon.
-        holder.text.setText(rowItem.text);
+        holder.text.setText(rowItem.title);
         holder.icon.setImageResource(rowItem.iconResId);
 
         return convertView;

@@ -27,7 +27,7 @@ public class HighlightClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Update verse in list
-        int verseId = verse.verseId;
+        int verseId = verse.id;
         // An empty color means "not highlighted". HighlightAdapter binds plain text for it.
         verse.color = "";
 
@@ -45,7 +45,7 @@ public class HighlightClearListener implements View.OnClickListener {
         // adapter.callback must be a HighlightsList.AdapterCallback, or this cast throws
         // ClassCastException.
         HighlightsList.AdapterCallback callback = (HighlightsList.AdapterCallback) this.adapter.callback;
-        LinearLayout noHighlightsLayout = callback.this$0.noHighlightsLayout;
+        LinearLayout noHighlightsLayout = callback.activity.llNoHighlights;
         // The empty-state layout shows only once no highlights remain.
         if (size > 0) {
             noHighlightsLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import app.data.model.Verse;
-import app.note.dialog.ChapterFragment.ChapterListener;
+import app.note.dialog.VersesFragment.ChapterListener;
 
 import com.sybera.nivbible.R;
 

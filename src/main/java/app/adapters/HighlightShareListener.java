@@ -24,13 +24,13 @@ public class HighlightShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Return the selected highlight to the calling view
-        HighlightsList highlightsList = ((HighlightsList.AdapterCallback) this.adapter.callback).this$0;
+        HighlightsList highlightsList = ((HighlightsList.AdapterCallback) this.adapter.callback).activity;
         Intent intent = new Intent();
         // Same four extras as BookPickListener, keyed by string resources the receiver must also
         // use.
         intent.putExtra(highlightsList.getString(R.string.book), verse.book);
         intent.putExtra(highlightsList.getString(R.string.chapter), verse.chapter);
-        intent.putExtra(highlightsList.getString(R.string.verse_id), verse.verseId);
+        intent.putExtra(highlightsList.getString(R.string.verse_id), verse.id);
         intent.putExtra(highlightsList.getString(R.string.generation), verse.generation);
         // Sets RESULT_OK before finish, so the caller receives the chosen verse when
         // HighlightsList closes.

@@ -56,7 +56,7 @@ public class NavAdapter extends ArrayAdapter<NavItem> {
             holder = (NavViewHolder) convertView.getTag();
 
         // Both views are set on every call, so a recycled row shows the current item.
-        holder.text.setText(rowItem.text);
+        holder.text.setText(rowItem.title);
         holder.icon.setImageResource(rowItem.iconResId);
 
         return convertView;

@@ -30,7 +30,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         viewHolder.noteTextView.setText(note.title);
         // A new listener is attached on every bind so the click carries the note at this position,
         // not one left over from a recycled row.
-        viewHolder.imageView.setOnClickListener(new NoteItemClickListener(this, note));
+        viewHolder.imageView.setOnClickListener(new NoteClickListener(this, note));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.adapters;
 import android.os.Bundle;
 import android.view.View;
 
-import b.n.b.b0;
+import androidx.fragment.app.FragmentManager;
 
 import app.data.model.Note;
 import app.note.dialog.NoteDialogFragment;
@@ -28,10 +28,10 @@ public class NoteClickListener implements View.OnClickListener {
         NoteAdapter.NoteListener listener = owner.listener;
         // owner.listener must be a NotesList.AdapterCallback, or this cast throws
         // ClassCastException.
-        NotesList notesList = ((NotesList.AdapterCallback) listener).this$0;
+        NotesList notesList = ((NotesList.AdapterCallback) listener).activity;
         int verseId = note.verseId;
         String source = notesList.getString(R.string.source_notelist);
-        b0 fragmentManager = notesList.p();
+        FragmentManager fragmentManager = notesList.getSupportFragmentManager();
 
         // Open the note dialog for the selected verse
         NoteDialogFragment dialog = new NoteDialogFragment();

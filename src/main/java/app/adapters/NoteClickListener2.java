@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.data.model.Verse;
-import app.note.dialog.ChapterFragment.ChapterListener;
+import app.note.dialog.VersesFragment.ChapterListener;
 import app.note.dialog.NoteDialogFragment;
 
 public class NoteClickListener2 implements View.OnClickListener {

@@ -25,9 +25,9 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         Verse verse = this.verses.get(i);
-        String str = verse.bookName;
+        String str = verse.book;
         int i2 = verse.chapter;
-        int intValue = Integer.valueOf(verse.verseNumber).intValue();
+        int intValue = Integer.valueOf(verse.verse).intValue();
         String str2 = verse.text;
         // A new row is inflated on every call and the recycled view is ignored; with no parent,
         // the row's root layout params are dropped.

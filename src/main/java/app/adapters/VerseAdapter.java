@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AppPreferences;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
-import app.note.dialog.ChapterFragment.ChapterListener;
+import app.note.dialog.VersesFragment.ChapterListener;
 import app.text.TransparencySpan;
 
 import com.sybera.nivbible.R;
@@ -68,7 +68,7 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
         }
         ((ChapterListener) this.listener).onVersesChanged(this.verses);
         ((ChapterListener) this.listener).onVersesChanged(this.verses);
-        verseViewHolder2.bookmarkIcon.setVisibility(verse.bookmarked == 1 ? 0 : 8);
+        verseViewHolder2.bookmarkIcon.setVisibility(verse.bookmark == 1 ? 0 : 8);
         // Listeners are replaced on each bind so they hold the current verse and holder rather
         // than a recycled row's.
         verseViewHolder2.verseText.setOnClickListener(new HighlightClickListener(this, verse, verseViewHolder2));
@@ -84,8 +84,8 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
     public SpannableStringBuilder buildVerseText(Verse verse) {
         // The string starts with the verse number, so every indexOf below returns 0. Example:
         // verse 12 with text "Amen" gives "12 Amen", and each span covers indices 0 to 2.
-        String str2 = verse.verseNumber + " " + verse.text;
-        String valueOf = String.valueOf(verse.verseNumber);
+        String str2 = verse.verse + " " + verse.text;
+        String valueOf = String.valueOf(verse.verse);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.context.getResources().getColor(R.color.colorAccent));
         int indexOf = str2.indexOf(valueOf);
@@ -109,9 +109,9 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
     }
 
     public void applyHighlight(Verse verse, VerseViewHolder verseViewHolder) {
-        // highlightColor must be non-null. An empty value means no highlight; any other value goes
+        // color must be non-null. An empty value means no highlight; any other value goes
         // to Color.parseColor, which throws IllegalArgumentException on an unknown format.
-        String str = verse.highlightColor;
+        String str = verse.color;
         SpannableStringBuilder buildVerseText = buildVerseText(verse);
         if (!str.equalsIgnoreCase("")) {
             SpannableString spannableString = new SpannableString(buildVerseText);
@@ -159,5 +159,6 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
     }
 
     public interface VerseListener {
+        void onVersesChanged(List<Verse> verses);
     }
 }

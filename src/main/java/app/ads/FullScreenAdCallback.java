@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.d.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.sybera.nivbible.app.AppOpenManager;
 
 /**
- * Keeps the shared ad state consistent around a full-screen ad: a() and b() both reset it and
+ * Keeps the shared ad state consistent around a full-screen ad: dismissal and a failed show both reset it and
  * request the next ad for the same activity.
  */
-public class FullScreenAdCallback extends k {
+public class FullScreenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager.AppOpenAdState adHolder;
     public final AppOpenManager.AdCallback callback;
     public final Activity activity;
@@ -25,7 +26,7 @@ public class FullScreenAdCallback extends k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared before loadAd, so the state never holds the finished ad while the next one
         // loads.
         adHolder.ad = null;
@@ -36,11 +37,11 @@ public class FullScreenAdCallback extends k {
     }
 
     @Override
-    public void b(final c.d.b.a.a.a_2 adError) {
-        // Same reset as a(), plus a short toast, so a failed showing also queues a fresh load.
+    public void onAdFailedToShowFullScreenContent(final AdError adError) {
+        // Same reset as on dismissal, plus a short toast, so a failed showing also queues a fresh load.
         adHolder.ad = null;
         adHolder.showing = false;
-        Log.d( "COLA","onAdFailedToShowFullScreenContent: " + adError.b );
+        Log.d( "COLA","onAdFailedToShowFullScreenContent: " + adError.getMessage() );
 
         Toast.makeText( activity, "onAdFailedToShowFullScreenContent", Toast.LENGTH_SHORT ).show();
 
@@ -48,7 +49,7 @@ public class FullScreenAdCallback extends k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d( "COLA","onAdShowedFullScreenContent." );
     }
 }

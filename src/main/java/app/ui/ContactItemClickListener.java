@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.ContactItem;
+import app.items.ContactItem;
 
 import com.sybera.nivbible.R;
 import com.sybera.nivbible.activities.MainActivity;
@@ -68,6 +68,6 @@ public class ContactItemClickListener implements AdapterView.OnItemClickListener
                         Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getApplicationContext().getPackageName())));
             }
         }
-        this.activity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -9,9 +9,9 @@ import com.sybera.nivbible.activities.HighlightsList;
  */
 public class HighlightsCallback implements ColorAdapter.ColorCallback{
 
-    public final HighlightsList list;
+    public final HighlightsList activity;
 
     public HighlightsCallback(HighlightsList list) {
-        this.list = list;
+        this.activity = list;
     }
 }

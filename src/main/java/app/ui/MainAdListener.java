@@ -1,15 +1,17 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.sybera.nivbible.activities.MainActivity;
 
 /**
  * Ignores both the activity passed in and the status it receives.
  */
-public class MainAdListener implements c.d.b.a.a.y.c_2 {
+public class MainAdListener implements OnInitializationCompleteListener {
     public MainAdListener(MainActivity mainActivity) {
     }
 
     @Override
-    public void a(c.d.b.a.a.y.b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

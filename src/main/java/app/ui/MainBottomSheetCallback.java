@@ -8,13 +8,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Slide and state changes of the sheet are ignored.
  */
-public class MainBottomSheetCallback extends BottomSheetBehavior.d_2 {
+public class MainBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public MainBottomSheetCallback(MainActivity mainActivity) {
     }
 
     @Override
-    public void a(View v, float h) {}
+    public void onSlide(View v, float h) {}
 
     @Override
-    public void b(View v, int state) {}
+    public void onStateChanged(View v, int state) {}
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.NavItem;
+import app.items.NavItem;
 
 import com.sybera.nivbible.R;
 import com.sybera.nivbible.activities.About;
@@ -33,7 +33,7 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        NavItem item = this.activity.navItems.get(pos);
+        NavItem item = this.activity.drawerMenuItems.get(pos);
         Intent intent;
         // Switching testament saves the testament and its first book, with each value committed on
         // its own. It then resets to chapter 1 and page 0, updates the title and has the pager
@@ -46,7 +46,7 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
             this.activity.navigator.setChapter(1);
             this.activity.updateTitle(0);
             this.activity.viewPager.setCurrentItem(0);
-            this.activity.viewPager.getAdapter().c();
+            this.activity.viewPager.getAdapter().notifyDataSetChanged();
         }
         else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.new_testament))){//NT
             this.activity.navigator.editor.putString("generation", "NT");
@@ -56,7 +56,7 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
             this.activity.navigator.setChapter(1);
             this.activity.updateTitle(0);
             this.activity.viewPager.setCurrentItem(0);
-            this.activity.viewPager.getAdapter().c();
+            this.activity.viewPager.getAdapter().notifyDataSetChanged();
         }
         else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.daily_verses))){//DAILY_VERSE
             intent = new Intent(this.activity, DayVerse.class);
@@ -68,7 +68,7 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
             // traced to its screen by the code alone.
             this.activity.startActivityForResult(intent, 101);
         }
-        else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.note))){//NOTES
+        else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.notes))){//NOTES
             intent = new Intent(this.activity, NotesList.class);
             this.activity.startActivityForResult(intent, 101);
         }
@@ -84,10 +84,10 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
         else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.contact_us))){//CONTACT
             // The contact entry toggles the sheet: it expands the sheet unless it is already
             // expanded, and otherwise collapses it.
-            if(this.activity.bottomSheet.F != BottomSheetBehavior.STATE_EXPANDED)
-                this.activity.bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+            if(this.activity.bottomSheet.getState() != BottomSheetBehavior.STATE_EXPANDED)
+                this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             else
-                this.activity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         }
         else if(item.title.equalsIgnoreCase(this.activity.getString(R.string.about))){// ABOUT
@@ -122,6 +122,6 @@ public class MainDrawerItemClickListener implements AdapterView.OnItemClickListe
         }
 
         // Runs after every item, including one that matched no title.
-        this.activity.drawerLayout.c(false);
+        this.activity.drawerLayout.closeDrawers();
     }
 }

@@ -5,9 +5,6 @@ import android.view.View;
 import com.sybera.nivbible.activities.DayVerse.RetryHandler;
 import com.vlonjatg.progressactivity.ProgressRelativeLayout;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Retry button: the layout is switched to its loading state before the reload starts, so the user
  * sees progress while the request runs.
@@ -23,12 +20,7 @@ public class ProgressRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ProgressRelativeLayout layout = this.owner.activity.progressLayout;
-        List<Integer> ids = Collections.emptyList();
-        layout.I = "type_loading";
-        layout.a();
-        // The empty list means no child views are exempt from the state change.
-        layout.d(false, ids);
-        layout.c();
+        layout.showLoading();
         this.owner.activity.loadVerseOfDay();
     }
 }

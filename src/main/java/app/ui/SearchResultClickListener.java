@@ -28,7 +28,7 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
         // resources to find book, chapter, verse and testament.
         data.putExtra(this.activity.getString(R.string.book), v.book);
         data.putExtra(this.activity.getString(R.string.chapter), v.chapter);
-        data.putExtra(this.activity.getString(R.string.verse_id), v.verseId);
+        data.putExtra(this.activity.getString(R.string.verse_id), v.id);
         data.putExtra(this.activity.getString(R.string.generation), v.generation);
         this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();

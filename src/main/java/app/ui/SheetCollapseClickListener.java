@@ -16,6 +16,6 @@ public class SheetCollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -11,11 +11,11 @@ public class SplashLoader implements Runnable {
     }
 
     /**
-     * Each run builds a new LoadTask, replaces splash.loadTask with it, then executes it.
+     * Each run builds a new SplashTask, replaces splash.loadTask with it, then executes it.
      */
     @Override
     public void run() {
-        splash.loadTask = splash.new LoadTask();
+        splash.loadTask = splash.new SplashTask();
         splash.loadTask.execute();
     }
 

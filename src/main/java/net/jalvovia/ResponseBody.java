@@ -2,6 +2,9 @@ package net.jalvovia;
 
 import java.io.Closeable;
 
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+
 /** A body whose source is closed when the body is closed. */
 public abstract class ResponseBody implements Closeable {
 
@@ -9,11 +12,11 @@ public abstract class ResponseBody implements Closeable {
   public abstract long contentLength();
 
   /** Returns the source of this body's content. */
-  public abstract f.h source();
+  public abstract BufferedSource source();
 
   @Override
   public void close() {
     // close() calls source() again, so source() must return the same source each time.
-    e.e0.c_2.d(source());
+    Util.closeQuietly(source());
   }
 }

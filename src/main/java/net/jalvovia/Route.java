@@ -5,9 +5,11 @@ import java.net.Proxy;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Address;
+
 /** An address together with the proxy and socket address used to reach it. */
 public final class Route {
-  public final e.a_2 address;
+  public final Address address;
   public final Proxy proxy;
   public final InetSocketAddress socketAddress;
 
@@ -15,7 +17,7 @@ public final class Route {
    * Only address and socketAddress are checked; proxy must still be non-null, as equals, hashCode
    * and isHttpProxy dereference it.
    */
-  public Route(e.a_2 address, Proxy proxy, InetSocketAddress socketAddress) {
+  public Route(Address address, Proxy proxy, InetSocketAddress socketAddress) {
     if (address == null) {
       throw new NullPointerException("address == null");
     }
@@ -28,8 +30,8 @@ public final class Route {
   }
 
   public boolean isHttpProxy() {
-    // True only when address.i is non-null and the proxy type is HTTP.
-    return address.i != null && proxy.type() == Proxy.Type.HTTP;
+    // True only when address.sslSocketFactory() is non-null and the proxy type is HTTP.
+    return address.sslSocketFactory() != null && proxy.type() == Proxy.Type.HTTP;
   }
 
   @Override

@@ -1,12 +1,14 @@
 package net.jalvovia;
 
+import okio.BufferedSource;
+
 /** A {@link ResponseBody} that expects the length beforehand. */
 public final class SizedBody extends ResponseBody {
   public final long length;
 
-  public final f.h source;
+  public final BufferedSource source;
 
-  public SizedBody(long length, f.h source) {
+  public SizedBody(long length, BufferedSource source) {
     // The length is stored as given and never checked against the source.
     this.length = length;
     this.source = source;
@@ -18,7 +20,7 @@ public final class SizedBody extends ResponseBody {
   }
 
   @Override
-  public f.h source() {
+  public BufferedSource source() {
     return source;
   }
 }

@@ -30,7 +30,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database;
     public final Context context;
 
-    public BibleDatabaseHelper(Context context) {
+    public BibleDatabaseHelper(Context context) throws IOException {
         super(context, DB_NAME, null, DB_VERSION);
         this.context = context;
         double sdkVersion = Build.VERSION.SDK_INT;
@@ -101,6 +101,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
             do {
                 Verse chapter = new Verse();
                 chapter.id = cursor.getInt(0);
+                chapter.generation = cursor.getString(1);
                 chapter.book = cursor.getString(2);
                 chapter.chapter = cursor.getInt(3);
                 chapter.verse = cursor.getInt(4);
@@ -124,6 +125,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
             do {
                 Verse chapter = new Verse();
                 chapter.id = cursor.getInt(0);
+                chapter.generation = cursor.getString(1);
                 chapter.book = cursor.getString(2);
                 chapter.chapter = cursor.getInt(3);
                 chapter.verse = cursor.getInt(4);
@@ -197,6 +199,27 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         return booksList;
+    }
+
+    /**
+     * Verses whose text is LIKE the pattern, with the columns the search list and its result read.
+     */
+    public List<Verse> searchVerse(String pattern) {
+        List<Verse> results = new ArrayList<>();
+        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM niv WHERE text LIKE ?", new String[]{pattern});
+        if (cursor.moveToFirst()) {
+            do {
+                Verse verse = new Verse();
+                verse.id = cursor.getInt(0);
+                verse.generation = cursor.getString(1);
+                verse.book = cursor.getString(2);
+                verse.chapter = cursor.getInt(3);
+                verse.verse = cursor.getInt(4);
+                verse.text = cursor.getString(5);
+                results.add(verse);
+            } while (cursor.moveToNext());
+        }
+        return results;
     }
 
     /**

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.activity.BibleActivity;
 import app.adapters.BookAdapter;
@@ -24,14 +25,15 @@ import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
 import app.network.ConnectivityReceiver;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.f_2;
-
 import com.sybera.nivbible.R;
 import com.sybera.nivbible.activities.MainActivity;
 import com.sybera.nivbible.app.AppOpenManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,28 +50,29 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
     public BibleActivity activity;
 
     /**
-     * The listener hides the banner in b() and shows it in e(); every call builds a new request.
+     * The listener hides the banner in onAdFailedToLoad and shows it in onAdLoaded; every call builds a
+     * new request.
      */
     public void loadBannerAd() {
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdFailedToLoad(LoadAdError error) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
             }
         });
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -77,7 +80,11 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        database = new BibleDatabaseHelper(getContext());
+        try {
+            database = new BibleDatabaseHelper(getContext());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         prefs = new AppPreferences(getContext());
         // The cast requires the application class to be AppOpenManager, otherwise it throws
@@ -92,7 +99,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
         // is created.
-        b.r.a.a_2.a(getActivity()).b(new ConnectivityReceiver(),
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new ConnectivityReceiver(),
                 intentFilter);
     }
 
@@ -104,7 +111,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
             return true;
         } else if (itemId == R.id.change_mode) {
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
 
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("Prefs_niv", 0);
@@ -139,9 +146,9 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
         }
         // The listener slot is static, so whichever fragment resumed last receives connectivity
         // callbacks.
-        ConnectivityReceiver.connectivityReceiverListener = this;
+        ConnectivityReceiver.connectivityListener = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
     @Override
@@ -202,7 +209,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
     public void onDestroy() {
         // adView is assigned only in onViewCreated, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -210,7 +217,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }

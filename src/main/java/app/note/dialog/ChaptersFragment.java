@@ -17,6 +17,7 @@ import android.widget.GridView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.activity.BibleActivity;
 import app.adapters.ChapterAdapter;
@@ -25,14 +26,15 @@ import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
 import app.network.ConnectivityReceiver;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.f_2;
-
 import com.sybera.nivbible.R;
 import com.sybera.nivbible.activities.MainActivity;
 import com.sybera.nivbible.app.AppOpenManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,27 +51,28 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     public AdView adView;
 
     /**
-     * The listener hides the banner in b() and shows it in e(); every call builds a new request.
+     * The listener hides the banner in onAdFailedToLoad and shows it in onAdLoaded; every call builds a
+     * new request.
      */
     public void loadBannerAd() {
-        f_2.a_2 builder = new f_2.a_2();
-        f_2 adRequest = new f_2(builder);
-        adView.setAdListener(new c_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdFailedToLoad(LoadAdError error) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
@@ -77,7 +80,11 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        database = new BibleDatabaseHelper(getContext());
+        try {
+            database = new BibleDatabaseHelper(getContext());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The cast requires the application class to be AppOpenManager, otherwise it throws
         // ClassCastException.
@@ -93,7 +100,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
         // is created.
-        b.r.a.a_2.a(getActivity()).b(new ConnectivityReceiver(),
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new ConnectivityReceiver(),
                 intentFilter);
     }
 
@@ -192,7 +199,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     public void onDestroy() {
         // adView is assigned only in onViewCreated, so it can still be null here.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -200,7 +207,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -210,7 +217,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -8,17 +8,20 @@ import android.widget.Button;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import app.data.db.BibleDatabaseHelper;
 
 import com.sybera.nivbible.R;
 import com.thebluealliance.spectrum.SpectrumPalette;
 
+import java.io.IOException;
+
 /**
  * Colour picker for verse highlights. The target fragment receives the save and reset actions
  * through HighlightListener.
  */
-public class HighlightDialog extends b.n.b.l implements SpectrumPalette.a_2 {
+public class HighlightDialog extends DialogFragment implements SpectrumPalette.OnColorSelectedListener {
 
     public interface HighlightListener {
         void saveHighlight(String color);
@@ -51,7 +54,11 @@ public class HighlightDialog extends b.n.b.l implements SpectrumPalette.a_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opening the helper copies the bundled database if it is missing
-        new BibleDatabaseHelper(getContext());
+        try {
+            new BibleDatabaseHelper(getContext());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The target fragment must implement HighlightListener, or this cast throws
         // ClassCastException.

@@ -61,6 +61,7 @@ public class NoteSaveClickListener implements View.OnClickListener
 
 			Toast.makeText(fragment.getActivity(), "Note Updated", Toast.LENGTH_SHORT).show();
 
+			fragment.listener.refreshNotes();
 			fragment.dismiss();
 		}
 	}

@@ -40,8 +40,6 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import fab.internal.HideMenuRunnable;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +91,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
     public View bottomSheetView;
 
     @Override
-    public void onMenuToggled(boolean state) {
+    public void setAdsVisible(boolean state) {
 
     }
 
@@ -190,7 +188,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                 verse.id = cursor.getInt(0);
                 verse.book = cursor.getString(2);
                 verse.chapter = cursor.getInt(3);
-                verse.number = cursor.getInt(4);
+                verse.verse = cursor.getInt(4);
                 verse.text = cursor.getString(5);
                 // Bookmark is stored as text and parsed here, so a null or non-numeric value
                 // throws NumberFormatException and stops the whole load.
@@ -224,9 +222,20 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
 
         // Each call installs a new adapter over the freshly read list. The callback below drives
         // the action menu from the current selection.
-        verseList.setAdapter(new VerseAdapter(getContext(), verses, new VerseAdapter.VerseListener() {
+        verseList.setAdapter(new VerseAdapter(getContext(), verses, new ChapterListener(this)));
+
+        updateNavButtons();
+    }
+
+    public class ChapterListener implements VerseAdapter.VerseListener {
+        public final VersesFragment fragment;
+
+        public ChapterListener(VersesFragment fragment) {
+            this.fragment = fragment;
+        }
+
             @Override
-            public void onSelectionChanged(List<Verse> verses) {
+            public void onVersesChanged(List<Verse> verses) {
                 // Recomputed from scratch from the adapter's list on every change, keeping only
                 // verses flagged with selected == 1.
                 selectedVerses = new ArrayList<>();
@@ -266,8 +275,8 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                     // example, 3,4,5 passes and 3,5 fails. A single verse always passes because
                     // the loop body never runs.
                     for (int j = 0; j < selectedVerses.size() - 1; j++) {
-                        int n2 = selectedVerses.get(j).number + 1;
-                        if (n2 != selectedVerses.get(j + 1).number) {
+                        int n2 = selectedVerses.get(j).verse + 1;
+                        if (n2 != selectedVerses.get(j + 1).verse) {
                             isSequential = false;
                         }
                     }
@@ -284,23 +293,20 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                         shareButton.setVisibility(View.VISIBLE);
                         clipboardButton.setVisibility(View.VISIBLE);
                     }
-                    actionMenu.a(false);
+                    actionMenu.close(false);
                 } else {
                     actionMenu.setVisibility(View.GONE);
                 }
 
                 // Any selection change collapses the font sheet and resyncs the nav buttons to the
                 // menu's new visibility.
-                bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 updateNavButtons();
 
             }
 
 
-        }));
-
-        updateNavButtons();
-    }
+        }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -334,30 +340,20 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
 
                 // Opening the font sheet hides the action menu and both nav buttons. Closing it
                 // shows the menu again only while verses are still selected.
-                if (bottomSheet.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.K(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                     // Hides the action menu, delayed until it has closed when it is open
-                    boolean isHidden = actionMenu.getVisibility() == View.INVISIBLE;
-                    if (!isHidden && !actionMenu.a0) {
-                        actionMenu.a0 = true;
-                        if (actionMenu.l) {
-                            actionMenu.a(false);
-                            actionMenu.n.postDelayed(new HideMenuRunnable(actionMenu, false), actionMenu.K * actionMenu.k);
-                        } else {
-                            actionMenu.setVisibility(View.INVISIBLE);
-                            actionMenu.a0 = false;
-                        }
-                    }
+                    actionMenu.hideMenu(false);
 
                     previousButton.setVisibility(View.GONE);
                     nextButton.setVisibility(View.GONE);
                 } else {
-                    bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     if(selectedVerses.size()>0){
 
                         actionMenu.setVisibility(View.VISIBLE);
-                        actionMenu.a(true);
+                        actionMenu.close(true);
                     }else {
                         actionMenu.setVisibility(View.GONE);
                     }
@@ -470,7 +466,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                     Toast.makeText(getContext(), "Added to Favourite", Toast.LENGTH_SHORT).show();
                 }
 
-                actionMenu.a(false);
+                actionMenu.close(false);
                 // The reload rebuilds the list from the database, so the new bookmark becomes
                 // visible.
                 loadVerses(prefs.getBook(), prefs.getChapter());
@@ -490,11 +486,11 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                     // using the first and last verse after the id sort.
                     if (selectedVerses.size() == 1) {
                         title = first.book + " "
-                                + first.chapter + ":" + first.number;
+                                + first.chapter + ":" + first.verse;
                     } else {
                         Verse last = selectedVerses.get(selectedVerses.size() - 1);
                         title = first.book + " "
-                                + first.chapter + ":" + first.number + "-" + last.number;
+                                + first.chapter + ":" + first.verse + "-" + last.verse;
                     }
 
                     // The note is keyed to the first verse's id, even when the selection is a
@@ -518,7 +514,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
 
 
 
-                actionMenu.a(true);
+                actionMenu.close(true);
 
             }
         });
@@ -527,7 +523,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionMenu.a(true);
+                actionMenu.close(true);
 
                 if (selectedVerses.size() > 0) {
                     String message = "";
@@ -536,16 +532,16 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                     // a range reference, then each verse as number, space, text and space, for
                     // example "3 text 4 text ".
                     if (selectedVerses.size() == 1) {
-                        message = first.book + " " + first.chapter + ":" + first.number  + "\n"
+                        message = first.book + " " + first.chapter + ":" + first.verse  + "\n"
                                 + first.text;
                     } else {
                         Verse last = selectedVerses.get(selectedVerses.size() - 1);
                         String verseText = "";
                         for (int i = 0; i < selectedVerses.size(); i++) {
                             Verse current = selectedVerses.get(i);
-                            verseText = verseText + current.number + " " + current.text + " ";
+                            verseText = verseText + current.verse + " " + current.text + " ";
                         }
-                        message = first.book + " " + first.chapter + ":" + first.number + "-" + last.number  + "\n"
+                        message = first.book + " " + first.chapter + ":" + first.verse + "-" + last.verse  + "\n"
                                 + verseText;
                     }
 
@@ -576,7 +572,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                     String message = "";
                     Verse first = selectedVerses.get(0);
                     if (selectedVerses.size() == 1) {
-                        message = first.book + " " + first.chapter + ":" + first.number  + "\n"
+                        message = first.book + " " + first.chapter + ":" + first.verse  + "\n"
                                 + first.text + "(" + "NIV" + ").\n"
                                 + "https://play.google.com/store/apps/details?id=" + getActivity().getApplicationContext().getPackageName();
                     } else {
@@ -584,9 +580,9 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                         String verseText = "";
                         for (int i = 0; i < selectedVerses.size(); i++) {
                             Verse current = selectedVerses.get(i);
-                            verseText = verseText + current.number + " " + current.text + " ";
+                            verseText = verseText + current.verse + " " + current.text + " ";
                         }
-                        message = first.book + " " + first.chapter + ":" + first.number + "-" + last.number  + "\n"
+                        message = first.book + " " + first.chapter + ":" + first.verse + "-" + last.verse  + "\n"
                                 + verseText  + "(NIV).\n" +
                         "https://play.google.com/store/apps/details?id=" +  getActivity().getApplicationContext().getPackageName();
                     }
@@ -601,7 +597,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                 }
 
 
-                actionMenu.a(true);
+                actionMenu.close(true);
 
             }
         });
@@ -616,35 +612,32 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
 
                 highlightDialogFragment.show(fm, "highlight");
 
-                actionMenu.a(true);
+                actionMenu.close(true);
 
             }
         });
 
 
         bottomSheetView = (View) view.findViewById(R.id.llBottomSheet);
-        bottomSheet = BottomSheetBehavior.G(bottomSheetView);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView);
         // Starts collapsed. The font menu item and the cancel icon are what open and close it.
-        bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        BottomSheetBehavior.d_2 bottomSheetCallback = new BottomSheetBehavior.d_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
 
             @Override
-            public void b(View bottomsheet, int newState) {
+            public void onStateChanged(View bottomsheet, int newState) {
 
             }
 
             @Override
-            public void a(View bottomsheet, float slideOffset) {
+            public void onSlide(View bottomsheet, float slideOffset) {
 
             }
         };
         // Replaces all existing bottom sheet callbacks with this one
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        bottomSheet.P.clear();
-        bottomSheet.P.add(bottomSheetCallback);
+        bottomSheet.setBottomSheetCallback(bottomSheetCallback);
 
         fontSizeLabel = (TextView) view.findViewById(R.id.lblFontSize);
         // The label shows the stored size minus the offset, so a stored 26 displays as 16.
@@ -654,7 +647,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheet.K(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -677,7 +670,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                 prefs.editor.commit();
                 fontSizeLabel.setText(String.valueOf(minFontSize + progress - fontSizeOffset));
 
-                verseList.getAdapter().a.b();
+                verseList.getAdapter().notifyDataSetChanged();
 
             }
 
@@ -791,22 +784,22 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         });
 
         verseList = (RecyclerView) view.findViewById(R.id.recyclerview_verse);
-        verseList.h(new RecyclerView.p() {
+        verseList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // A downward scroll acts only when both nav buttons are visible. An upward scroll
                 // acts only when neither is visible.
                 if (dy > 0) {
                     if(nextButton.getVisibility() == View.VISIBLE && previousButton.getVisibility() == View.VISIBLE){
-                        nextButton.i(true);
-                        previousButton.i(true);
+                        nextButton.hide(true);
+                        previousButton.hide(true);
                     }
 
 
                 } else if (dy < 0) {
                     if(nextButton.getVisibility() != View.VISIBLE && previousButton.getVisibility() != View.VISIBLE){
-                        nextButton.o(true);
-                        previousButton.o(true);
+                        nextButton.show(true);
+                        previousButton.show(true);
                     }
 
                 }
@@ -814,7 +807,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         });
 
 
-        verseList.setLayoutManager(new LinearLayoutManager(1, false));
+        verseList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         loadVerses(prefs.getBook(), prefs.getChapter());
         String generation = prefs.getGeneration();
 

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sybera.nivbible.R;
 
@@ -25,7 +25,7 @@ import java.util.Arrays;
  * Screen showing the app version and a fixed list of outbound links; each row opens an external
  * activity through a VIEW intent.
  */
-public class About extends l {
+public class About extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class About extends l {
         prefs.edit();
         b.p.g0.a_2.q(this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_about);
-        this.u().m(true);
-        this.u().r(R.string.about_title);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setTitle(R.string.about_title);
         final PackageManager manager = this.getApplicationContext().getPackageManager();
         PackageInfo info = null;
         try {

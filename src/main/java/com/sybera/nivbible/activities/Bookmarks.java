@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.BookmarkAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdView;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists bookmarked verses from the database, with an empty-state layout and a banner ad.
  */
-public class Bookmarks extends l {
+public class Bookmarks extends AppCompatActivity {
 
     public List<Verse> bookmarks;
     public BibleDatabaseHelper database;
@@ -54,9 +54,9 @@ public class Bookmarks extends l {
         emptyLayout.setVisibility(View.GONE);
         adView = (AdView) findViewById(R.id.adView_view);
         adView.setVisibility(View.VISIBLE);
-        u().p(true);
-        u().m(true);
-        u().s(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         try {
             database = new BibleDatabaseHelper(this);
         } catch (IOException e) {
@@ -64,9 +64,9 @@ public class Bookmarks extends l {
         }
         // Reads database, so it must stay after the helper is created above.
         loadBookmarks();
-        f_2.a_2 builder = new f_2.a_2();
-        final f_2 request = new f_2(builder);
-        adView.b(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest request = builder.build();
+        adView.loadAd(request);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Bookmarks extends l {
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -112,7 +112,7 @@ public class Bookmarks extends l {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -121,7 +121,7 @@ public class Bookmarks extends l {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -132,8 +132,7 @@ public class Bookmarks extends l {
     public void loadBookmarks() {
         this.bookmarks = new ArrayList<Verse>();
         this.bookmarks = this.database.getBookmarks();
-        this.recyclerView.setAdapter(new BookmarkAdapter(this.getApplicationContext(), this.bookmarks, new BookmarkAdapter.BookmarksCallback() {
-        }));
+        this.recyclerView.setAdapter(new BookmarkAdapter(this.getApplicationContext(), this.bookmarks, new AdapterCallback(this)));
         LinearLayout emptyLayout;
         int visibility;
         // 8 is View.GONE and 0 is View.VISIBLE, so the empty-state layout shows only when there
@@ -147,5 +146,16 @@ public class Bookmarks extends l {
             visibility = 0;
         }
         emptyLayout.setVisibility(visibility);
+    }
+
+    /**
+     * The adapter's callback; its listeners reach this screen through activity.
+     */
+    public static class AdapterCallback implements BookmarkAdapter.BookmarksCallback {
+        public final Bookmarks activity;
+
+        public AdapterCallback(Bookmarks activity) {
+            this.activity = activity;
+        }
     }
 }

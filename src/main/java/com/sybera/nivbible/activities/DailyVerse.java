@@ -10,13 +10,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppPreferences;
 import app.adapters.DailyVerseAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdView;
@@ -29,11 +29,11 @@ import java.util.List;
  * Shows three verses: verse of the day, daily psalm and daily gospel. Each is looked up by a verse
  * id stored in AppPreferences.
  */
-public class DailyVerse extends l {
+public class DailyVerse extends AppCompatActivity {
     public AdView adView;
     public AppPreferences preferences;
     public BibleDatabaseHelper database;
-    public List<app.model.DailyVerse> verses;
+    public List<app.items.DailyVerse> verses;
     public String title = "Daily Verses";
     public RecyclerView recyclerView;
 
@@ -50,9 +50,9 @@ public class DailyVerse extends l {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         adView = (AdView) findViewById(R.id.adView_daily_verse);
         adView.setVisibility(View.VISIBLE);
-        u().p(true);
-        u().m(true);
-        u().s(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         try {
             database = new BibleDatabaseHelper(this);
         } catch (IOException e) {
@@ -67,13 +67,13 @@ public class DailyVerse extends l {
         int gospel = preferences.prefs.getInt("daily_gospel", 1);
         verses = new ArrayList<>();
         // The order of these adds is the order the adapter shows the entries.
-        verses.add(new app.model.DailyVerse(getString(R.string.verse_of_day), loadVerse(verse)));
-        verses.add(new app.model.DailyVerse(getString(R.string.daily_psalms), loadVerse(psalms)));
-        verses.add(new app.model.DailyVerse(getString(R.string.daily_gospel), loadVerse(gospel)));
+        verses.add(new app.items.DailyVerse(getString(R.string.verse_of_day), loadVerse(verse)));
+        verses.add(new app.items.DailyVerse(getString(R.string.daily_psalms), loadVerse(psalms)));
+        verses.add(new app.items.DailyVerse(getString(R.string.daily_gospel), loadVerse(gospel)));
         recyclerView.setAdapter(new DailyVerseAdapter(this, verses));
-        f_2.a_2 builder = new f_2.a_2();
-        final f_2 request = new f_2(builder);
-        adView.b(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest request = builder.build();
+        adView.loadAd(request);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DailyVerse extends l {
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -95,7 +95,7 @@ public class DailyVerse extends l {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -104,7 +104,7 @@ public class DailyVerse extends l {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -125,7 +125,7 @@ public class DailyVerse extends l {
                 verse.id = cursor.getInt(0);
                 verse.book = cursor.getString(2);
                 verse.chapter = cursor.getInt(3);
-                verse.verseNumber = cursor.getInt(4);
+                verse.verse = cursor.getInt(4);
                 verse.text = cursor.getString(5);
                 verse.note = cursor.getString(7);
                 verses.add(verse);

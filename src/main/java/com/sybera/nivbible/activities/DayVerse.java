@@ -16,11 +16,12 @@ import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import app.network.VolleySingleton;
+import app.ui.ProgressRetryListener;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -48,7 +49,7 @@ import java.util.Map;
  * Fetches today's verse, picture, prayer and thoughts from the verse-of-the-day site. The user can
  * share or copy the verse, the prayer or the thoughts, each with a store link appended.
  */
-public class DayVerse extends l {
+public class DayVerse extends AppCompatActivity {
     public ProgressRelativeLayout progressLayout;
     public TextView verseText, bookText, thoughtsText, thoughtsTitleText, prayerText, prayerTitleText, imageTitleText;
     public ImageView imageView;
@@ -59,6 +60,8 @@ public class DayVerse extends l {
     private List<Map<String, String>> verseOfDay = new ArrayList<Map<String, String>>();
 
     public String title = "Verse of the Day";
+    /** Root address of the verse-of-the-day site, read from the setting votd_site. */
+    public String site;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -68,9 +71,9 @@ public class DayVerse extends l {
         prefs.edit();
         b.p.g0.a_2.q(DayVerse.this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.day_verse);
-        u().p(true);
-        u().m(true);
-        u().s(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         verseText = (TextView) findViewById(R.id.verseOfDayTxt);
         bookText = (TextView) findViewById(R.id.bookTxt);
         thoughtsTitleText = (TextView) findViewById(R.id.thoughtsTitleTxt);
@@ -99,9 +102,9 @@ public class DayVerse extends l {
         // view must be bound above before this call.
         loadVerseOfDay();
 
-        f_2.a_2 builder = new f_2.a_2();
-        final f_2 request = new f_2(builder);
-        adView.b(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest request = builder.build();
+        adView.loadAd(request);
         shareVerseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +165,7 @@ public class DayVerse extends l {
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -170,7 +173,7 @@ public class DayVerse extends l {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
         super.onPause();
     }
@@ -179,7 +182,7 @@ public class DayVerse extends l {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 
@@ -195,68 +198,12 @@ public class DayVerse extends l {
         // with no separators. Month 7, day 9 gives "0709" followed by the year.
         SimpleDateFormat df = new SimpleDateFormat("MMddyyyy", Locale.getDefault());
         String formattedDate = df.format(c);
-        String URl = "https://www.verseoftheday.com/en/" + formattedDate;
+        // The site root is a setting, so a run can point this screen at another server.
+        site = getSharedPreferences("Prefs_niv", 0).getString("votd_site", "https://www.verseoftheday.com/");
+        String URl = site + "en/" + formattedDate;
         StringRequest votdRequest = new StringRequest(Request.Method.GET, URl,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-
-                        // Removes the English and Spanish "not found" alert markup from the body,
-                        // so only the payload text is left to parse.
-                        String remove1 = response.replace("<div class=\"alert alert-danger\">Oops! We could not find the Verse of the Day, please try again later.</div>", "");
-                        String remove2 = remove1.replace("<div class=\"alert alert-danger\">El Verso del Día no se ha encontrado, por favor intente más tarde.</div>", "");
-                        Log.i("Verse :: ", remove2);
-
-                        // Unescapes the body: every \" becomes " and then every \\ becomes \, in
-                        // that order. For example {\"a\":1} becomes {"a":1}.
-                        String JSON = remove2.trim().replace("\\\"", "\"").replace("\\\\", "\\");
-                        JSONArray object = null;
-                        JSONObject outerObject = null;
-                        // The content view is shown before parsing, so a body that fails to parse
-                        // still leaves it showing with whatever text the views already had.
-                        progressLayout.showContent();
-                        try {
-                            object = new JSONArray(JSON);
-                            // The verse fields are expected in the second array element (index 1).
-                            // A shorter array throws JSONException, which is caught below.
-                            outerObject = object.getJSONObject(1);
-
-                            Log.i("json", "" + outerObject.toString());
-                            Log.i("Hod", " " + outerObject.getString("votd_text"));
-                            Log.i("Data", " " + outerObject.getString("votd_short"));
-                            // Each getString throws on a missing key. Fields set before the
-                            // failing key keep their new text, and the rest stay unchanged.
-                            verseText.setText(outerObject.getString("votd_text"));
-                            bookText.setText(" - " + outerObject.getString("votd_book") + " " + outerObject.getString("votd_short"));
-                            JSONObject photoData = outerObject.getJSONObject("photo_data");
-                            String imageUrl = photoData.getString("url");
-                            // photo_data.url is appended to the site root. The listener shows
-                            // training_day while loading and the platform alert icon if the image
-                            // request fails.
-                            CustomVolleyRequest.getInstance(getApplicationContext()).getImageLoader().get("https://www.verseoftheday.com/" + imageUrl, ImageLoader.getImageListener(imageView, R.drawable.training_day, android.R.drawable.ic_dialog_alert));
-                            imageTitleText.setText(photoData.getString("title"));
-                            prayerText.setText(outerObject.getString("votd_prayer"));
-                            thoughtsText.setText(outerObject.getString("votd_thoughts"));
-                        } catch (JSONException je) {
-                            je.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error the layout switches to an error state whose
-                        // RETRY button runs loadVerseOfDay again.
-                        progressLayout.showError(ResourcesCompat.getDrawable(getResources(), R.drawable.error_icon, null),
-                                "Error", "Please check your network connection!", "RETRY", new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        loadVerseOfDay();
-                                    }
-                                });
-                        Toast.makeText(getApplicationContext(), "Error :: " + error, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                new VerseOfDayListener(this),
+                new RetryHandler(this));
         RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         queue.add(votdRequest);
     }
@@ -286,5 +233,80 @@ public class DayVerse extends l {
         clipboard.setPrimaryClip(clip);
         Toast toast = Toast.makeText(this, "Copied Text", Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    /**
+     * Fills the screen from the fetched entry.
+     */
+    public class VerseOfDayListener implements Response.Listener<String> {
+        public final DayVerse activity;
+
+        public VerseOfDayListener(DayVerse activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(String response) {
+
+            // Removes the English and Spanish "not found" alert markup from the body,
+            // so only the payload text is left to parse.
+            String remove1 = response.replace("<div class=\"alert alert-danger\">Oops! We could not find the Verse of the Day, please try again later.</div>", "");
+            String remove2 = remove1.replace("<div class=\"alert alert-danger\">El Verso del Día no se ha encontrado, por favor intente más tarde.</div>", "");
+            Log.i("Verse :: ", remove2);
+
+            // Unescapes the body: every \" becomes " and then every \\ becomes \, in
+            // that order. For example {\"a\":1} becomes {"a":1}.
+            String JSON = remove2.trim().replace("\\\"", "\"").replace("\\\\", "\\");
+            JSONArray object = null;
+            JSONObject outerObject = null;
+            // The content view is shown before parsing, so a body that fails to parse
+            // still leaves it showing with whatever text the views already had.
+            progressLayout.showContent();
+            try {
+                object = new JSONArray(JSON);
+                // The verse fields are expected in the second array element (index 1).
+                // A shorter array throws JSONException, which is caught below.
+                outerObject = object.getJSONObject(1);
+
+                Log.i("json", "" + outerObject.toString());
+                Log.i("Hod", " " + outerObject.getString("votd_text"));
+                Log.i("Data", " " + outerObject.getString("votd_short"));
+                // Each getString throws on a missing key. Fields set before the
+                // failing key keep their new text, and the rest stay unchanged.
+                verseText.setText(outerObject.getString("votd_text"));
+                bookText.setText(" - " + outerObject.getString("votd_book") + " " + outerObject.getString("votd_short"));
+                JSONObject photoData = outerObject.getJSONObject("photo_data");
+                String imageUrl = photoData.getString("url");
+                // photo_data.url is appended to the site root. The listener shows
+                // training_day while loading and the platform alert icon if the image
+                // request fails.
+                VolleySingleton.getInstance(getApplicationContext()).getImageLoader().get(site + imageUrl, ImageLoader.getImageListener(imageView, R.drawable.training_day, android.R.drawable.ic_dialog_alert));
+                imageTitleText.setText(photoData.getString("title"));
+                prayerText.setText(outerObject.getString("votd_prayer"));
+                thoughtsText.setText(outerObject.getString("votd_thoughts"));
+            } catch (JSONException je) {
+                je.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Shows the error state whose RETRY button shows loading and runs loadVerseOfDay again.
+     */
+    public class RetryHandler implements Response.ErrorListener {
+        public final DayVerse activity;
+
+        public RetryHandler(DayVerse activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            // On a network or HTTP error the layout switches to an error state whose
+            // RETRY button runs loadVerseOfDay again.
+            progressLayout.showError(ResourcesCompat.getDrawable(getResources(), R.drawable.error_icon, null),
+                    "Error", "Please check your network connection!", "RETRY", new ProgressRetryListener(this));
+            Toast.makeText(getApplicationContext(), "Error :: " + error, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.FeedbackItemClickListener;
 
@@ -21,7 +21,7 @@ import java.util.Arrays;
 /**
  * Shows the app version and four feedback rows; clicks go to FeedbackItemClickListener.
  */
-public class Feedback extends l {
+public class Feedback extends AppCompatActivity {
     public ListView listView;
     public TextView versionText;
 
@@ -36,9 +36,9 @@ public class Feedback extends l {
         setContentView(R.layout.activity_feedback);
         this.versionText = (TextView)this.findViewById(R.id.version);
         this.listView = (ListView)this.findViewById(R.id.about_list);
-        this.u().p(true);
-        this.u().m(true);
-        this.u().s("Feedback");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setTitle("Feedback");
         final PackageManager manager = this.getApplicationContext().getPackageManager();
         PackageInfo info = null;
         try {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sybera.nivbible.R;
 
@@ -20,7 +20,7 @@ import com.sybera.nivbible.R;
  * Support screen with two buttons. One opens a mail chooser addressed to support with a copy to
  * admin; the other opens the website_link string in a viewer.
  */
-public class Help extends l {
+public class Help extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -29,8 +29,8 @@ public class Help extends l {
         prefs.edit();
         b.p.g0.a_2.q(this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_help);
-        this.u().m(true);
-        this.u().r(R.string.help_title);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setTitle(R.string.help_title);
         final Button emailSupport = (Button)this.findViewById(R.id.email_support);
         final Button websiteSupport = (Button)this.findViewById(R.id.website_support);
         emailSupport.setOnClickListener(new View.OnClickListener() {

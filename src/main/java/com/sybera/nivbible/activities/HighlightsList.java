@@ -18,7 +18,8 @@ import app.adapters.HighlightAdapter;
 import app.adapters.ColorAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
-import app.bible.reader.items.ColorItem;
+import app.items.ColorItem;
+import app.ui.HighlightsCallback;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdRequest;
@@ -88,18 +89,13 @@ public class HighlightsList extends AppCompatActivity {
             highlightColors.add(new ColorItem(colorValue, colorName));
         }
 
-        ColorAdapter colorAdapter = new ColorAdapter(this, highlightColors, new ColorAdapter.ColorCallback() {
-            @Override
-            public void onColorSelected(ColorItem item, int position) {
-                // The colour string of the tapped chip becomes the filter for the verse query.
-                loadHighlights(item.getColor());
-            }
-        });
+        // The colour string of the tapped chip becomes the filter for the verse query.
+        ColorAdapter colorAdapter = new ColorAdapter(this, highlightColors, new HighlightsCallback(this));
 
         highlight_colors.setAdapter(colorAdapter);
         // An empty string means no colour filter, so the screen opens showing every highlighted
         // verse.
-        loadHighlights("");
+        filterHighlights("");
 
         //AdView for ad banner
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -132,7 +128,7 @@ public class HighlightsList extends AppCompatActivity {
                 db.updateVerseRow(verse.id, cv);
             }
 
-            loadHighlights("");
+            filterHighlights("");
         }
 
         return super.onOptionsItemSelected(item);
@@ -171,7 +167,7 @@ public class HighlightsList extends AppCompatActivity {
      * Builds a new adapter on every call. An empty color selects all highlighted verses; any other
      * value is matched as a substring of the colour column.
      */
-    public void loadHighlights(String color) {
+    public void filterHighlights(String color) {
         highlights = new ArrayList<>();
 
         if (color.equalsIgnoreCase("")) {
@@ -186,12 +182,13 @@ public class HighlightsList extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     Verse verse = new Verse();
-                    // These indices follow the column order of the niv table: 0 id, 2 book, 3
-                    // chapter, 4 verse number, 5 text, 7 colour. Columns 1 and 6 are not read.
+                    // These indices follow the column order of the niv table: 0 id, 1 generation,
+                    // 2 book, 3 chapter, 4 verse number, 5 text, 7 colour. Column 6 is not read.
                     verse.id = cursor.getInt(0);
+                    verse.generation = cursor.getString(1);
                     verse.book = cursor.getString(2);
                     verse.chapter = cursor.getInt(3);
-                    verse.verseNumber = cursor.getInt(4);
+                    verse.verse = cursor.getInt(4);
                     verse.text = cursor.getString(5);
                     verse.color = cursor.getString(7);
                     colorHighlights.add(verse);
@@ -201,8 +198,7 @@ public class HighlightsList extends AppCompatActivity {
         }
 
         //activate Adapter
-        HighlightAdapter noteAdapter = new HighlightAdapter(getApplicationContext(), highlights, new HighlightAdapter.HighlightCallback() {
-        });
+        HighlightAdapter noteAdapter = new HighlightAdapter(getApplicationContext(), highlights, new AdapterCallback(this));
 
         highlight_list.setAdapter(noteAdapter);
 
@@ -211,6 +207,17 @@ public class HighlightsList extends AppCompatActivity {
             llNoHighlights.setVisibility(View.GONE);
         } else {
             llNoHighlights.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The adapter's callback; its listeners reach this screen through activity.
+     */
+    public static class AdapterCallback implements HighlightAdapter.HighlightCallback {
+        public final HighlightsList activity;
+
+        public AdapterCallback(HighlightsList activity) {
+            this.activity = activity;
         }
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -24,11 +25,13 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapters.ContactAdapter;
 import app.adapters.NavAdapter;
 import app.ads.AppPreferences;
+import app.note.dialog.BooksFragment;
+import app.note.dialog.ChaptersFragment;
 import app.note.dialog.NoteDialogFragment;
 import app.note.dialog.VersesFragment;
-import app.bible.reader.interfaces.BibleActivity;
-import app.bible.reader.items.ContactItem;
-import app.bible.reader.items.NavItem;
+import app.activity.BibleActivity;
+import app.items.ContactItem;
+import app.items.NavItem;
 import app.ui.ContactItemClickListener;
 import app.ui.MainAdListener;
 import app.ui.MainBottomSheetCallback;
@@ -250,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements BibleActivity, No
     }
 
     @Override
-    public void showPage(int page) {
+    public void navigateTo(int page) {
         viewPager.setCurrentItem(page);
     }
 
@@ -336,6 +339,37 @@ public class MainActivity extends AppCompatActivity implements BibleActivity, No
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    return new BooksFragment();
+                case 1:
+                    return new ChaptersFragment();
+                default:
+                    return new VersesFragment();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+
+        /**
+         * Every page counts as changed, so notifyDataSetChanged rebuilds the pages from the stored
+         * generation, book and chapter.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 }

@@ -145,8 +145,7 @@ public class NotesList extends AppCompatActivity implements NoteDialogFragment.N
         notes = db.getAllNotes();
 
         //activate Adapter
-        NoteAdapter noteAdapter = new NoteAdapter(getApplicationContext(), notes, new NoteAdapter.NoteListener() {
-        });
+        NoteAdapter noteAdapter = new NoteAdapter(getApplicationContext(), notes, new AdapterCallback(this));
 
         notesList.setAdapter(noteAdapter);
 
@@ -161,5 +160,16 @@ public class NotesList extends AppCompatActivity implements NoteDialogFragment.N
     public void refreshNotes() {
         // Called after a note changes in the dialog.
         loadNotes();
+    }
+
+    /**
+     * The adapter's listener; its click listener reaches this screen through activity.
+     */
+    public static class AdapterCallback implements NoteAdapter.NoteListener {
+        public final NotesList activity;
+
+        public AdapterCallback(NotesList activity) {
+            this.activity = activity;
+        }
     }
 }

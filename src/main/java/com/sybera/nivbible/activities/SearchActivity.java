@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 
-import app.bible.reader.adapters.SearchAdapter;
+import app.adapters.SearchAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
 import app.ui.SearchResultClickListener;
@@ -118,8 +118,7 @@ public class SearchActivity extends AppCompatActivity {
                 results = db.searchVerse("%" + newText + "%");
 
                 //activate Adapter
-                SearchAdapter searchAdapter = new SearchAdapter(getApplicationContext(), results, new SearchAdapter.SearchCallback() {
-                });
+                SearchAdapter searchAdapter = new SearchAdapter(getApplicationContext(), results, newText);
                 resultList.setAdapter(searchAdapter);
 
                 //create a string for the result like "Search Results: 10"

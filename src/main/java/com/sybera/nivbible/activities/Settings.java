@@ -66,7 +66,7 @@ public class Settings extends AppCompatActivity {
         }
 
         //set the state of the notification check box
-        notificationCheckBox.setChecked(prefs.sharedPreferences.getBoolean("receive_notifications", false));
+        notificationCheckBox.setChecked(prefs.prefs.getBoolean("receive_notifications", false));
 
         fontSizeLabel.setText(String.valueOf(prefs.getFontSize()-labelOffset));
         fontSize.setProgress(prefs.getFontSize()-seekBarOffset);

@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SplashLoader;
 
 import com.sybera.nivbible.R;
 
-public class Splash_ extends l {
+public class Splash_ extends AppCompatActivity {
 
     public SplashTask loadTask;
 

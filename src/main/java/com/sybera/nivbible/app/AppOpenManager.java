@@ -4,29 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
-import b.p.f_2;
-import b.p.i;
-import b.p.r;
-import b.p.s;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.d.b.a.a.l;
-import c.d.b.a.a.n;
-import c.d.b.a.a.v.a_2;
-import c.d.b.a.a.z.b.g1;
-import c.d.b.a.h.a.ak;
-import c.d.b.a.h.a.bt;
-import c.d.b.a.h.a.ct;
-import c.d.b.a.h.a.d50;
-import c.d.b.a.h.a.hq;
-import c.d.b.a.h.a.lr;
-import c.d.b.a.h.a.oq;
-import c.d.b.a.h.a.pp;
-import c.d.b.a.h.a.qp;
-import c.d.b.a.h.a.qq;
-import c.d.b.a.h.a.wp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ads.AppOpenNoOpCallback;
 import app.ads.FullScreenAdCallback;
@@ -35,7 +25,7 @@ import com.sybera.nivbible.R;
 
 import java.util.Date;
 
-public class AppOpenManager extends Application implements Application.ActivityLifecycleCallbacks, i {
+public class AppOpenManager extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
   private static final String LOG_TAG = "COLA";
 
   public AppOpenAdState adState;
@@ -56,20 +46,20 @@ public class AppOpenManager extends Application implements Application.ActivityL
     instance = this;
     registerActivityLifecycleCallbacks(this);
     // Initialize the ads SDK.
-    n.k(
+    MobileAds.initialize(
             this,
-            new c.d.b.a.a.y.c_2() {
+            new OnInitializationCompleteListener() {
               @Override
-              public void a(c.d.b.a.a.y.b_2 initializationStatus) {}
+              public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
 
-    ((s) s.d()).getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     adState = new AppOpenAdState();
   }
 
   public class AppOpenAdState {
-    public a_2 ad;
+    public AppOpenAd ad;
 
     public boolean loading = false;
 
@@ -99,11 +89,11 @@ public class AppOpenManager extends Application implements Application.ActivityL
       } else {
         Log.d(LOG_TAG, "Will show ad.");
 
-        instance.ad.a(new FullScreenAdCallback(instance, adCallback, activity));
-        // showing is set before b(activity), so a call made during the show takes the first
+        instance.ad.setFullScreenContentCallback(new FullScreenAdCallback(instance, adCallback, activity));
+        // showing is set before show(activity), so a call made during the show takes the first
         // branch.
         instance.showing = true;
-        instance.ad.b(activity);
+        instance.ad.show(activity);
       }
     }
 
@@ -125,21 +115,19 @@ public class AppOpenManager extends Application implements Application.ActivityL
         return;
       }
       this.loading = true;
-      bt requestBuilder = new bt();
-      requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-      ct request = new ct(requestBuilder);
+      AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
       String adUnitId = getString(R.string.app_opening_ad);
-      a_2.a_3 loadCallback = new a_2.a_3() {
+      AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
         @Override
-        public void a(l loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
           // Clearing loading on failure lets the next foreground start another load.
           AppOpenAdState.this.loading = false;
-          Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.b);
+          Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
         }
 
         @Override
-        public void b(Object appOpenAd) {
-          AppOpenAdState.this.ad = (a_2) appOpenAd;
+        public void onAdLoaded(AppOpenAd appOpenAd) {
+          AppOpenAdState.this.ad = appOpenAd;
           AppOpenAdState.this.loading = false;
           // Stamping loadTime on success starts the 4-hour availability window.
           AppOpenAdState.this.loadTime = (new Date()).getTime();
@@ -147,24 +135,7 @@ public class AppOpenManager extends Application implements Application.ActivityL
           Log.d(LOG_TAG, "onAdLoaded.");
         }
       };
-      n.g(context, "Context cannot be null.");
-      n.g(adUnitId, "adUnitId cannot be null.");
-      d50 adapterFactory = new d50();
-      pp requestMapper = pp.a;
-      try {
-        qp size = qp.m();
-        oq clientApi = qq.a.c;
-        clientApi.getClass();
-        lr adLoader = (lr) new hq(clientApi, context, size, adUnitId, adapterFactory).d(context, false);
-        wp options = new wp(1);
-        if (adLoader != null) {
-          adLoader.N2(options);
-          adLoader.s3(new ak(loadCallback, adUnitId));
-          adLoader.b2(requestMapper.a(context, request));
-        }
-      } catch (RemoteException e) {
-        g1.l("#007 Could not call remote method.", e);
-      }
+      AppOpenAd.load(context, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public static boolean isShowing(AppOpenAdState instance) {
@@ -175,7 +146,7 @@ public class AppOpenManager extends Application implements Application.ActivityL
   /**
    * Runs on each ON_START event delivered to this observer.
    */
-  @r(f_2.a_2.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   public void onMoveToForeground() {
     // Show the ad (if available) when the app moves to foreground.
     AppOpenAdState.showIfReady(adState, currentActivity);

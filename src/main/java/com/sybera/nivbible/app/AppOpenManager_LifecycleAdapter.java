@@ -1,11 +1,11 @@
 package com.sybera.nivbible.app;
 
-import b.p.e_2;
-import b.p.f_2;
-import b.p.j;
-import b.p.o;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements e_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     public final AppOpenManager owner;
 
     public AppOpenManager_LifecycleAdapter(AppOpenManager owner) {
@@ -13,21 +13,16 @@ public class AppOpenManager_LifecycleAdapter implements e_2 {
     }
 
     @Override
-    public void a(j owner, f_2.a_2 event, boolean onAny, o logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // onAny dispatches are ignored; only the ON_START event calls the handler.
         if (onAny) {
             return;
         }
-        if (event == f_2.a_2.ON_START) {
+        if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Call the handler only once per logger.
-                Integer calls = logger.a.get("onMoveToForeground");
-                int mask = calls != null ? calls : 0;
-                // Bit 1 marks the handler as called for this logger: mask 0 calls it and stores 1,
-                // mask 1 skips it.
-                boolean alreadyCalled = (mask & 1) != 0;
-                logger.a.put("onMoveToForeground", mask | 1);
+                boolean alreadyCalled = !logger.approveCall("onMoveToForeground", 1);
                 if (alreadyCalled) {
                     return;
                 }
