@@ -16,7 +16,6 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.activity.BibleActivity;
 import app.adapters.BookAdapter;
@@ -99,7 +98,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
         // is created.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new ConnectivityReceiver(),
+        getActivity().registerReceiver(new ConnectivityReceiver(),
                 intentFilter);
     }
 

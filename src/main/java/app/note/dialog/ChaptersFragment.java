@@ -17,7 +17,6 @@ import android.widget.GridView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.activity.BibleActivity;
 import app.adapters.ChapterAdapter;
@@ -100,7 +99,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
         // is created.
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(new ConnectivityReceiver(),
+        getActivity().registerReceiver(new ConnectivityReceiver(),
                 intentFilter);
     }
 
@@ -215,7 +214,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     @Override
     public void onResume() {
         super.onResume();
-
+        ConnectivityReceiver.connectivityListener = this;
         if (adView != null) {
             adView.resume();
         }

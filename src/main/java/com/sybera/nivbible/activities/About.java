@@ -63,7 +63,7 @@ public class About extends AppCompatActivity {
                 // A position without a case matches nothing and the click does nothing.
                 switch (position) {
                     case 0: {
-                        uri = Uri.parse(About.this.getString(R.string.dev_twitter));
+                        uri = Uri.parse(About.this.getString(R.string.dev_facebook));
                         intent = new Intent("android.intent.action.VIEW", uri);
                         About.this.startActivity(intent);
                         break;
