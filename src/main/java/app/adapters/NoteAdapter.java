@@ -25,9 +25,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     @Override
     public void onBindViewHolder(NoteAdapter.NoteViewHolder viewHolder, int i) {
         Note note = this.notes.get(i);
-        viewHolder.titleView.setText(note.content);
+        viewHolder.titleView.setText(note.title);
         viewHolder.dateView.setText(note.timestamp);
-        viewHolder.noteTextView.setText(note.title);
+        viewHolder.noteTextView.setText(note.content);
         // A new listener is attached on every bind so the click carries the note at this position,
         // not one left over from a recycled row.
         viewHolder.imageView.setOnClickListener(new NoteClickListener(this, note));

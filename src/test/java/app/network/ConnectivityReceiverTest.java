@@ -12,7 +12,9 @@ import com.sybera.nivbible.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,9 @@ public class ConnectivityReceiverTest {
     @Test
     public void systemConnectivityChangesHideTheListeningPagesBannerOrLoadItAgain() {
         Phone.providers();
-        MainActivity home = Phone.start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.idle();
+        MainActivity home = controller.get();
         View books = home.findViewById(R.id.adView_book), chapters = home.findViewById(R.id.adView_chapters);
         assertEquals(View.VISIBLE, books.getVisibility());
         assertEquals(View.VISIBLE, chapters.getVisibility());
@@ -41,5 +45,12 @@ public class ConnectivityReceiverTest {
         assertEquals(View.GONE, chapters.getVisibility());
         network(home, online);
         assertEquals(View.VISIBLE, chapters.getVisibility());
+
+        // The Verse page listens too; each page lets go of its receiver when home is destroyed.
+        home.viewPager.setCurrentItem(2);
+        Phone.idle();
+        assertEquals(3, shadowOf(home.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(home.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 }

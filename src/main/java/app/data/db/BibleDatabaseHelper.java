@@ -51,9 +51,10 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
             System.out.println("Database doesn't exist");
             if (!databaseExists()) {
                 // Opening through the helper first creates the databases directory and an empty
-                // niv.db. That gives FileOutputStream a directory to write into, and the copy then
-                // overwrites the empty file.
+                // niv.db. That gives FileOutputStream a directory to write into. The empty database
+                // is closed before the copy overwrites it, so later queries open the copied file.
                 this.getReadableDatabase();
+                this.close();
                 try {
                     copyDatabaseFromAssets();
                 } catch (IOException e) {
@@ -85,6 +86,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 chaptersList.add(chapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return chaptersList;
     }
 
@@ -109,6 +111,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 chaptersList.add(chapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return chaptersList;
     }
 
@@ -134,6 +137,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 highlightList.add(chapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return highlightList;
     }
 
@@ -158,6 +162,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 notesList.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return notesList;
     }
 
@@ -180,6 +185,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 notesList.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return notesList;
     }
 
@@ -198,6 +204,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 booksList.add(book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return booksList;
     }
 
@@ -219,6 +226,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
                 results.add(verse);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return results;
     }
 

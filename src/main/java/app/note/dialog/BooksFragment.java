@@ -46,6 +46,7 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
     public List<Verse> bookList;
     public AppPreferences prefs;
     public AdView adView;
+    public ConnectivityReceiver connectivityReceiver;
     public BibleActivity activity;
 
     /**
@@ -97,8 +98,9 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
 
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
-        // is created.
-        getActivity().registerReceiver(new ConnectivityReceiver(),
+        // is created, and unregistered in onDestroy.
+        connectivityReceiver = new ConnectivityReceiver();
+        getActivity().registerReceiver(connectivityReceiver,
                 intentFilter);
     }
 
@@ -209,6 +211,11 @@ public class BooksFragment extends Fragment implements ConnectivityReceiver.Conn
         // adView is assigned only in onViewCreated, so it can still be null here.
         if (adView != null) {
             adView.destroy();
+        }
+        getActivity().unregisterReceiver(connectivityReceiver);
+        // The static slot lets go of this page unless a newer one has taken it.
+        if (ConnectivityReceiver.connectivityListener == this) {
+            ConnectivityReceiver.connectivityListener = null;
         }
         super.onDestroy();
     }

@@ -48,6 +48,7 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
     public List<Verse> chapters;
     public BibleActivity activity;
     public AdView adView;
+    public ConnectivityReceiver connectivityReceiver;
 
     /**
      * The listener hides the banner in onAdFailedToLoad and shows it in onAdLoaded; every call builds a
@@ -98,8 +99,9 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
 
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new ConnectivityReceiver is registered for CONNECTIVITY_ACTION each time this fragment
-        // is created.
-        getActivity().registerReceiver(new ConnectivityReceiver(),
+        // is created, and unregistered in onDestroy.
+        connectivityReceiver = new ConnectivityReceiver();
+        getActivity().registerReceiver(connectivityReceiver,
                 intentFilter);
     }
 
@@ -199,6 +201,11 @@ public class ChaptersFragment extends Fragment implements ConnectivityReceiver.C
         // adView is assigned only in onViewCreated, so it can still be null here.
         if (adView != null) {
             adView.destroy();
+        }
+        getActivity().unregisterReceiver(connectivityReceiver);
+        // The static slot lets go of this page unless a newer one has taken it.
+        if (ConnectivityReceiver.connectivityListener == this) {
+            ConnectivityReceiver.connectivityListener = null;
         }
         super.onDestroy();
     }

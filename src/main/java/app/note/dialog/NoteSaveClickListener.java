@@ -56,8 +56,8 @@ public class NoteSaveClickListener implements View.OnClickListener
 			note.timestamp = fragment.dateFormat.format(new Date());
 
 			final SQLiteDatabase database = fragment.database.getReadableDatabase();
-			// The note text is bound as an argument so quotes in it cannot break the statement
-			database.execSQL("UPDATE notes SET note = ? WHERE noteid = '" + id + "'", new Object[] { strNote });
+			// The note text and its new date are bound as arguments so quotes cannot break the statement
+			database.execSQL("UPDATE notes SET note = ?, note_date = ? WHERE noteid = '" + id + "'", new Object[] { strNote, note.timestamp });
 
 			Toast.makeText(fragment.getActivity(), "Note Updated", Toast.LENGTH_SHORT).show();
 

@@ -89,6 +89,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
     public List<Verse> books;
     public ChapterListener2 listener;
     public View bottomSheetView;
+    public ConnectivityReceiver connectivityReceiver;
 
     @Override
     public void setAdsVisible(boolean state) {
@@ -197,12 +198,13 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
                 list.add(verse);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         verses = list;
 
         // This runs on every reload, so the verse named in the arguments is marked selected again
         // each time the chapter is rebuilt. When no row id matches, index 0 is marked instead.
         if (getArguments() != null) {
-            if (getArguments().getString(getString(R.string.verse_id)) != null) {
+            if (getArguments().containsKey(getString(R.string.verse_id))) {
 
                 int verseId = getArguments().getInt(getString(R.string.verse_id));
                 int array_id_pos = 0;
@@ -325,11 +327,22 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         // ClassCastException when the fragment is created.
         listener = (ChapterListener2) getActivity();
 
-        //RegisterConnectionReceiver
+        //RegisterConnectionReceiver, unregistered in onDestroy
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        getContext().registerReceiver(new ConnectivityReceiver(), intentFilter);
+        connectivityReceiver = new ConnectivityReceiver();
+        getContext().registerReceiver(connectivityReceiver, intentFilter);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        getContext().unregisterReceiver(connectivityReceiver);
+        // The static slot lets go of this page unless a newer one has taken it.
+        if (ConnectivityReceiver.connectivityListener == this) {
+            ConnectivityReceiver.connectivityListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -131,6 +131,7 @@ public class DailyVerse extends AppCompatActivity {
                 verses.add(verse);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return verses.get(0);
     }
 }

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import app.network.VolleySingleton;
 import app.ui.ProgressRetryListener;
 
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -195,8 +196,9 @@ public class DayVerse extends AppCompatActivity {
         System.out.println("Current time => " + c);
 
         // The date segment is a two-digit month, two-digit day and four-digit year, zero-padded
-        // with no separators. Month 7, day 9 gives "0709" followed by the year.
-        SimpleDateFormat df = new SimpleDateFormat("MMddyyyy", Locale.getDefault());
+        // with no separators, in ASCII digits whatever the device's locale. Month 7, day 9 gives
+        // "0709" followed by the year.
+        SimpleDateFormat df = new SimpleDateFormat("MMddyyyy", Locale.US);
         String formattedDate = df.format(c);
         // The site root is a setting, so a run can point this screen at another server.
         site = getSharedPreferences("Prefs_niv", 0).getString("votd_site", "https://www.verseoftheday.com/");
@@ -259,9 +261,10 @@ public class DayVerse extends AppCompatActivity {
             String JSON = remove2.trim().replace("\\\"", "\"").replace("\\\\", "\\");
             JSONArray object = null;
             JSONObject outerObject = null;
-            // The content view is shown before parsing, so a body that fails to parse
-            // still leaves it showing with whatever text the views already had.
+            // The content view is shown before parsing, without the spinner; a body that
+            // fails to parse switches to the error state with RETRY.
             progressLayout.showContent();
+            progressBar.setVisibility(View.INVISIBLE);
             try {
                 object = new JSONArray(JSON);
                 // The verse fields are expected in the second array element (index 1).
@@ -271,8 +274,7 @@ public class DayVerse extends AppCompatActivity {
                 Log.i("json", "" + outerObject.toString());
                 Log.i("Hod", " " + outerObject.getString("votd_text"));
                 Log.i("Data", " " + outerObject.getString("votd_short"));
-                // Each getString throws on a missing key. Fields set before the
-                // failing key keep their new text, and the rest stay unchanged.
+                // Each getString throws on a missing key, which shows the error state.
                 verseText.setText(outerObject.getString("votd_text"));
                 bookText.setText(" - " + outerObject.getString("votd_book") + " " + outerObject.getString("votd_short"));
                 JSONObject photoData = outerObject.getJSONObject("photo_data");
@@ -286,6 +288,7 @@ public class DayVerse extends AppCompatActivity {
                 thoughtsText.setText(outerObject.getString("votd_thoughts"));
             } catch (JSONException je) {
                 je.printStackTrace();
+                new RetryHandler(activity).onErrorResponse(new ParseError(je));
             }
         }
     }

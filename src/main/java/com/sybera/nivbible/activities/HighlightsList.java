@@ -88,6 +88,7 @@ public class HighlightsList extends AppCompatActivity {
             int colorValue = colorsArray.getColor(i, Menu.NONE);
             highlightColors.add(new ColorItem(colorValue, colorName));
         }
+        colorsArray.recycle();
 
         // The colour string of the tapped chip becomes the filter for the verse query.
         ColorAdapter colorAdapter = new ColorAdapter(this, highlightColors, new HighlightsCallback(this));
@@ -194,6 +195,7 @@ public class HighlightsList extends AppCompatActivity {
                     colorHighlights.add(verse);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             highlights = colorHighlights;
         }
 

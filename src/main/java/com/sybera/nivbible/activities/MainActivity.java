@@ -206,11 +206,14 @@ public class MainActivity extends AppCompatActivity implements BibleActivity, No
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Today at 20:41:00 in the device's time zone; milliseconds keep their current value. If
-        // that time has already passed, the first alarm fires at once, then every 24 hours.
+        // that time has already passed, the first alarm is tomorrow's, then every 24 hours.
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 20);
         cal.set(Calendar.MINUTE, 41);
         cal.set(Calendar.SECOND, 00);
+        if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         //setInitial and repeating intervals
         long initialTime = cal.getTimeInMillis();    // time in milliseconds

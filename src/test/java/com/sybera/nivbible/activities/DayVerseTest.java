@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -112,7 +113,9 @@ public class DayVerseTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** On a Persian phone, whose own digits are not ASCII, so the page's date must still be asked in ASCII. */
     @Test
+    @Config(qualifiers = "fa-rIR")
     public void failedFetchShowsErrorAndRetryShowsLoadingAndFetchesAgain() throws Exception {
         serve();
         server.stop(0);

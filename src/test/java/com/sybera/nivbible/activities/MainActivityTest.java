@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,21 @@ public class MainActivityTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHomeOpenedAfterTheAlarmsHourSetsItForTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone where it is now 22:xx, past 20:41.
+        int offset = Math.floorMod(22 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+        try {
+            MainActivity home = Phone.start(MainActivity.class);
+            long at = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().triggerAtTime;
+            assertTrue(at > System.currentTimeMillis() && at < System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -171,8 +171,8 @@ public class SavedItemsTest {
         dialog.saveButton.performClick();
         NotesList screen = open(4, NotesList.class);
         View row = screen.notesList.getChildAt(0);
-        assertEquals("Genesis 1:2", ((TextView) row.findViewById(R.id.lblnote)).getText().toString());
-        assertEquals("Light", ((TextView) row.findViewById(R.id.lblVerseTitle)).getText().toString());
+        assertEquals("Genesis 1:2", ((TextView) row.findViewById(R.id.lblVerseTitle)).getText().toString());
+        assertEquals("Light", ((TextView) row.findViewById(R.id.lblnote)).getText().toString());
         assertEquals(db.getAllNotes().get(0).timestamp, ((TextView) row.findViewById(R.id.lblDate)).getText().toString());
         assertEquals(View.GONE, screen.llNoNotes.getVisibility());
 
@@ -184,7 +184,7 @@ public class SavedItemsTest {
         dialog.noteText.setText("Dark");
         dialog.saveButton.performClick();
         Phone.idle();
-        assertEquals(Arrays.asList("Dark"), titles(screen.notesList, R.id.lblVerseTitle));
+        assertEquals(Arrays.asList("Dark"), titles(screen.notesList, R.id.lblnote));
 
         screen.notesList.getChildAt(0).findViewById(R.id.imageView).performClick();
         Phone.idle();
@@ -205,7 +205,7 @@ public class SavedItemsTest {
             Phone.idle();
         }
         NotesList screen = Phone.start(NotesList.class);
-        assertEquals(Arrays.asList("Genesis 1:1", "Genesis 1:3"), titles(screen.notesList, R.id.lblnote));
+        assertEquals(Arrays.asList("Genesis 1:1", "Genesis 1:3"), titles(screen.notesList, R.id.lblVerseTitle));
         assertEquals(View.GONE, screen.llNoNotes.getVisibility());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_clear));
         Phone.idle();
