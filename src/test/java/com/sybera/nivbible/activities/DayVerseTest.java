@@ -113,7 +113,7 @@ public class DayVerseTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** On a Persian phone, whose own digits are not ASCII, so the page's date must still be asked in ASCII. */
+    /** Runs on a Persian phone, whose digits are not ASCII: the page's date must still be asked in ASCII digits. */
     @Test
     @Config(qualifiers = "fa-rIR")
     public void failedFetchShowsErrorAndRetryShowsLoadingAndFetchesAgain() throws Exception {
