@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ui.theme.AppTheme;
+
 import com.sybera.nivbible.R;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class About extends AppCompatActivity {
         // "theme" int (0 when never written) is read and passed on before setContentView.
         final SharedPreferences prefs = getSharedPreferences("Prefs_niv", 0);
         prefs.edit();
-        b.p.g0.a_2.q(this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_about);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setTitle(R.string.about_title);

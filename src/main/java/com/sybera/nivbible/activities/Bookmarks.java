@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.adapters.BookmarkAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
+import ui.theme.AppTheme;
 import com.google.android.gms.ads.AdRequest;
 
 import com.sybera.nivbible.R;
@@ -45,7 +46,7 @@ public class Bookmarks extends AppCompatActivity {
         // Get Preferences
         SharedPreferences prefs = getSharedPreferences("Prefs_niv", Context.MODE_PRIVATE);
         prefs.edit();
-        b.p.g0.a_2.q(Bookmarks.this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(Bookmarks.this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_bookmarks);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview_bookmark);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));

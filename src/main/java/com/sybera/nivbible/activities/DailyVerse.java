@@ -16,6 +16,7 @@ import app.ads.AppPreferences;
 import app.adapters.DailyVerseAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
+import ui.theme.AppTheme;
 import com.google.android.gms.ads.AdRequest;
 
 import com.sybera.nivbible.R;
@@ -43,7 +44,7 @@ public class DailyVerse extends AppCompatActivity {
         // Get Preferences
         final SharedPreferences prefs = getSharedPreferences("Prefs_niv", Context.MODE_PRIVATE);
         prefs.edit();
-        b.p.g0.a_2.q(DailyVerse.this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(DailyVerse.this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_daily_verse);
         preferences = new AppPreferences(this);
         recyclerView = findViewById(R.id.recyclerview_daily_verse);

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import app.network.VolleySingleton;
 import app.ui.ProgressRetryListener;
+import ui.theme.AppTheme;
 
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -70,7 +71,7 @@ public class DayVerse extends AppCompatActivity {
         // Get Preferences
         SharedPreferences prefs = getSharedPreferences("Prefs_niv", Context.MODE_PRIVATE);
         prefs.edit();
-        b.p.g0.a_2.q(DayVerse.this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(DayVerse.this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.day_verse);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

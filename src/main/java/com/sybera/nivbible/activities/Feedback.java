@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.FeedbackItemClickListener;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 
@@ -32,7 +33,7 @@ public class Feedback extends AppCompatActivity {
         // before setContentView.
         final SharedPreferences prefs = getSharedPreferences("Prefs_niv", 0);
         prefs.edit();
-        b.p.g0.a_2.q(this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_feedback);
         this.versionText = (TextView)this.findViewById(R.id.version);
         this.listView = (ListView)this.findViewById(R.id.about_list);

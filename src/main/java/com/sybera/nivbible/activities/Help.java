@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import ui.theme.AppTheme;
+
 import com.sybera.nivbible.R;
 
 /**
@@ -27,7 +29,7 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final SharedPreferences prefs = getSharedPreferences("Prefs_niv", 0);
         prefs.edit();
-        b.p.g0.a_2.q(this, prefs.getInt("theme", 0), false);
+        AppTheme.apply(this, prefs.getInt("theme", 0), false);
         setContentView(R.layout.activity_help);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setTitle(R.string.help_title);

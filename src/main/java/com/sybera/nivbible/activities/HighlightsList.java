@@ -20,6 +20,7 @@ import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
 import app.items.ColorItem;
 import app.ui.HighlightsCallback;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdRequest;
@@ -49,7 +50,7 @@ public class HighlightsList extends AppCompatActivity {
         final SharedPreferences pref = getSharedPreferences("Prefs_niv", 0);
         SharedPreferences.Editor editor = pref.edit();
         int theme = pref.getInt("theme", 0);
-        b.p.g0.a_2.q(this, theme, false);
+        AppTheme.apply(this, theme, false);
         setContentView(R.layout.activity_highlights_list);
 
         highlight_colors = findViewById(R.id.recyclerview_highlight_colors);

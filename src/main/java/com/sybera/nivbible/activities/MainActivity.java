@@ -39,6 +39,7 @@ import app.ui.MainDrawerItemClickListener;
 import app.ui.MainPagerChangeListener;
 import app.ui.NavDrawerToggle;
 import app.ui.SheetCollapseClickListener;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 import com.sybera.nivbible.notifications.AlarmReceiver;
@@ -101,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements BibleActivity, No
         SharedPreferences.Editor editor = pref.edit();
 
         int theme = pref.getInt("theme", 0);
-        b.p.g0.a_2.q(this, theme, true);
+        AppTheme.apply(this, theme, true);
 
         setContentView(R.layout.activity_main);
 

@@ -16,6 +16,7 @@ import app.adapters.NoteAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Note;
 import app.note.dialog.NoteDialogFragment;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdRequest;
@@ -45,7 +46,7 @@ public class NotesList extends AppCompatActivity implements NoteDialogFragment.N
         SharedPreferences.Editor editor = pref.edit();
 
         int theme = pref.getInt("theme", 0);
-        b.p.g0.a_2.q(this, theme, false);
+        AppTheme.apply(this, theme, false);
 
 
         setContentView(R.layout.activity_notes_list);

@@ -18,6 +18,7 @@ import app.adapters.SearchAdapter;
 import app.data.db.BibleDatabaseHelper;
 import app.data.model.Verse;
 import app.ui.SearchResultClickListener;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 import com.google.android.gms.ads.AdRequest;
@@ -48,7 +49,7 @@ public class SearchActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = pref.edit();
 
         int theme = pref.getInt("theme", 0);
-        b.p.g0.a_2.q(this, theme, false);
+        AppTheme.apply(this, theme, false);
         setContentView(R.layout.activity_search);
         emptyView = findViewById(R.id.emptyView);
         resultText = findViewById(R.id.search_result);

@@ -14,6 +14,7 @@ import app.ads.AppPreferences;
 import app.ui.FontSizeListener;
 import app.ui.NotificationSwitchListener;
 import app.ui.ThemeSwitchListener;
+import ui.theme.AppTheme;
 
 import com.sybera.nivbible.R;
 
@@ -41,7 +42,7 @@ public class Settings extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
 
         int theme = preferences.getInt("theme", 0);
-        b.p.g0.a_2.q(this, theme, false);
+        AppTheme.apply(this, theme, false);
         setContentView(R.layout.activity_settings);
 
         themeCheckBox = findViewById(R.id.chkTheme);

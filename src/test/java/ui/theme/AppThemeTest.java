@@ -1,4 +1,4 @@
-package b.p.g0;
+package ui.theme;
 
 import android.app.Activity;
 import android.util.TypedValue;
@@ -14,14 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThemeStepTest {
+public class AppThemeTest {
     /** Theme 0 is light, any other dark; with noActionBar the window has no action bar of its own. */
     @Test
     public void themeStepPicksLightOrDarkWithOrWithoutActionBar() {
         int[][] cases = {{0, 0}, {0, 1}, {1, 0}, {2, 1}};
         for (int[] c : cases) {
             Activity screen = Robolectric.buildActivity(Settings.class).get();
-            a_2.q(screen, c[0], c[1] == 1);
+            AppTheme.apply(screen, c[0], c[1] == 1);
             TypedValue text = new TypedValue(), actionBar = new TypedValue();
             screen.getTheme().resolveAttribute(R.attr.primaryTextColor, text, true);
             screen.getTheme().resolveAttribute(R.attr.windowActionBar, actionBar, true);
