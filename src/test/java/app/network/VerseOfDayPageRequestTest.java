@@ -1,4 +1,4 @@
-package c.a.b.w;
+package app.network;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PageRequestTest {
+public class VerseOfDayPageRequestTest {
     @Test
     public void deliveredPageFillsDayVerseAndHandsThePictureToPicasso() throws Exception {
         Phone.providers();
@@ -37,7 +37,7 @@ public class PageRequestTest {
         DayVerse screen = Phone.start(DayVerse.class);
         await(() -> pictureShown(screen.imageView));
 
-        i request = new i(Request.Method.GET, site, screen.new VerseOfDayListener(screen), screen.new RetryHandler(screen));
+        VerseOfDayPageRequest request = new VerseOfDayPageRequest(Request.Method.GET, site, screen.new VerseOfDayListener(screen), screen.new RetryHandler(screen));
         request.deliverResponse("<html><body><div id=\"wrap\"><div class=\"bilingual-left\">Jesus wept. — John 11:35</div>"
                 + "<div id=\"content-outer\"><div class=\"bilingual-left-body\"><h3>Thoughts</h3>"
                 + "<div id=\"thought\">Grief is not unbelief.</div><p>Lord, be near the grieving.</p></div>"
@@ -61,7 +61,7 @@ public class PageRequestTest {
         for (int k = 0; k < headers.length; k += 2) {
             all.add(new Header(headers[k], headers[k + 1]));
         }
-        return new i(Request.Method.GET, "http://localhost/", null, null)
+        return new VerseOfDayPageRequest(Request.Method.GET, "http://localhost/", null, null)
                 .parseNetworkResponse(new NetworkResponse(200, new byte[0], false, 0, all)).cacheEntry;
     }
 
@@ -77,7 +77,7 @@ public class PageRequestTest {
         NetworkResponse response = new NetworkResponse(200, page, false, 0, List.of(
                 new Header("Content-Type", "text/html; charset=UTF-8"), new Header("ETag", "v1"),
                 new Header("Cache-Control", "public, max-age=60, stale-while-revalidate=30")));
-        com.android.volley.Response<String> parsed = new i(Request.Method.GET, "http://localhost/", null, null).parseNetworkResponse(response);
+        com.android.volley.Response<String> parsed = new VerseOfDayPageRequest(Request.Method.GET, "http://localhost/", null, null).parseNetworkResponse(response);
         assertEquals("Jesus wept. — John 11:35", parsed.result);
         assertEquals("v1", parsed.cacheEntry.etag);
         expires(60_000, before, parsed.cacheEntry.softTtl);

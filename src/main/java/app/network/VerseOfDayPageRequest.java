@@ -1,4 +1,4 @@
-package c.a.b.w;
+package app.network;
 
 import android.util.Log;
 import android.view.View;
@@ -24,23 +24,23 @@ import java.util.Map;
  * Response handler that parses the fetched HTML page into the verse-of-the-day screen and builds a
  * cache entry from the HTTP headers.
  */
-public class i extends Request<String> {
+public class VerseOfDayPageRequest extends Request<String> {
 
-    public final Object p = new Object();
-    public Response.Listener<String> q;
+    public final Object lock = new Object();
+    public Response.Listener<String> listener;
 
-    public i(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public VerseOfDayPageRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.q = listener;
+        this.listener = listener;
     }
 
     @Override
     public void deliverResponse(String response) {
         Response.Listener<String> listener;
         // Take the listener under the lock and use only the local copy, so a concurrent change of
-        // q cannot take effect between the null check and its use.
-        synchronized (p) {
-            listener = this.q;
+        // the field cannot take effect between the null check and its use.
+        synchronized (lock) {
+            listener = this.listener;
         }
         if (listener != null) {
             //parse response
