@@ -16,10 +16,10 @@ public class HighlightClickListener implements View.OnClickListener {
     public final VerseAdapter.VerseViewHolder holder;
     public final Verse verse;
 
-    public HighlightClickListener(VerseAdapter verseAdapter, Verse verse2, VerseAdapter.VerseViewHolder verseViewHolder) {
-        this.adapter = verseAdapter;
-        this.verse = verse2;
-        this.holder = verseViewHolder;
+    public HighlightClickListener(VerseAdapter adapter, Verse verse, VerseAdapter.VerseViewHolder holder) {
+        this.adapter = adapter;
+        this.verse = verse;
+        this.holder = holder;
     }
 
     @Override
@@ -40,11 +40,10 @@ public class HighlightClickListener implements View.OnClickListener {
             if (this.adapter.context.getTheme().resolveAttribute(R.attr.primaryTextColor, typedValue, true)) {
                 this.holder.verseText.setTextColor(typedValue.data);
             }
-            Verse verse2 = this.verse;
-            verse2.selected = 0;
+            this.verse.selected = 0;
             // Redraws the text with the saved highlight and replaces what was set above; the theme
             // text colour stays.
-            this.adapter.applyHighlight(verse2, this.holder);
+            this.adapter.applyHighlight(this.verse, this.holder);
         }
         ((ChapterListener) this.adapter.listener).onVersesChanged(this.adapter.verses);
     }

@@ -40,9 +40,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         return new NoteViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_note, viewGroup, false));
     }
 
-    public NoteAdapter(Context context2, List<Note> list, NoteListener noteListener) {
-        this.context = context2;
-        this.notes = list;
+    public NoteAdapter(Context context, List<Note> notes, NoteListener noteListener) {
+        this.context = context;
+        this.notes = notes;
         this.listener = noteListener;
         try {
             // The helper is only created here; the instance is not kept.

@@ -72,7 +72,7 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
         // Listeners are replaced on each bind so they hold the current verse and holder rather
         // than a recycled row's.
         verseViewHolder2.verseText.setOnClickListener(new HighlightClickListener(this, verse, verseViewHolder2));
-        verseViewHolder2.noteIcon.setOnClickListener(new NoteClickListener2(this, verse));
+        verseViewHolder2.noteIcon.setOnClickListener(new VerseNoteClickListener(this, verse));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
      */
     public int fontSizeOffset = 10;
     public List<Verse> books;
-    public ChapterListener2 listener;
+    public ChapterChangeListener listener;
     public View bottomSheetView;
     public ConnectivityReceiver connectivityReceiver;
 
@@ -142,7 +142,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
     /**
      * Listener for chapter changes.
      */
-    public interface ChapterListener2 {
+    public interface ChapterChangeListener {
         void onChapterChanged();
 
     }
@@ -323,9 +323,9 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
             e.printStackTrace();
         }
         prefs = new AppPreferences(getContext());
-        // The host activity must implement ChapterListener2, otherwise this cast throws
+        // The host activity must implement ChapterChangeListener, otherwise this cast throws
         // ClassCastException when the fragment is created.
-        listener = (ChapterListener2) getActivity();
+        listener = (ChapterChangeListener) getActivity();
 
         //RegisterConnectionReceiver, unregistered in onDestroy
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);

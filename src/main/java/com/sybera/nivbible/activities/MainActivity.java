@@ -56,7 +56,7 @@ import java.util.List;
  * sheet and the daily notification alarm.
  */
 @SuppressWarnings("unchecked")
-public class MainActivity extends AppCompatActivity implements BibleActivity, NoteDialogFragment.NoteChangeListener, VersesFragment.ChapterListener2 {
+public class MainActivity extends AppCompatActivity implements BibleActivity, NoteDialogFragment.NoteChangeListener, VersesFragment.ChapterChangeListener {
     /**
      * This is static, so the time of the last back press is shared by every instance for the life
      * of the process.

@@ -97,9 +97,9 @@ public class NotesList extends AppCompatActivity implements NoteDialogFragment.N
             this.notes = db.getAllNotes();
 
             for (int i = 0; i < notes.size(); i++) {
-                Note item2 = notes.get(i);
-                SQLiteDatabase db2 = db.getWritableDatabase();
-                db2.delete("notes", "noteid=" + item2.noteId, null);
+                Note note = notes.get(i);
+                SQLiteDatabase database = db.getWritableDatabase();
+                database.delete("notes", "noteid=" + note.noteId, null);
             }
 
             loadNotes();
