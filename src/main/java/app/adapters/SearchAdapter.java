@@ -2,7 +2,10 @@ package app.adapters;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,48 +26,43 @@ public class SearchAdapter extends BaseAdapter {
     public List<Verse> verses;
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        Verse verse = this.verses.get(i);
-        String str = verse.book;
-        int i2 = verse.chapter;
-        int intValue = Integer.valueOf(verse.verse).intValue();
-        String str2 = verse.text;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Verse verse = this.verses.get(position);
         // A new row is inflated on every call and the recycled view is ignored; with no parent,
         // the row's root layout params are dropped.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.list_item_search, (ViewGroup) null);
-        TextView textView = (TextView) inflate.findViewById(R.id.lblVerseTitle);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.lblVersetext);
-        String str3 = str + " " + i2 + ":" + intValue;
+        View row = LayoutInflater.from(this.context).inflate(R.layout.list_item_search, null);
+        TextView titleView = row.findViewById(R.id.lblVerseTitle);
+        TextView textView = row.findViewById(R.id.lblVersetext);
+        String title = verse.book + " " + verse.chapter + ":" + verse.verse;
         // query must be non-null; an empty query shows the title and plain text with no bolding.
         if (!this.query.equalsIgnoreCase("")) {
             // Bold the first occurrence of the query in the verse text.
-            String lowerCase = str2.toLowerCase(Locale.US);
-            String lowerCase2 = this.query.toLowerCase(Locale.US);
-            int indexOf = lowerCase.indexOf(lowerCase2);
+            String lowerText = verse.text.toLowerCase(Locale.US);
+            String lowerQuery = this.query.toLowerCase(Locale.US);
+            int start = lowerText.indexOf(lowerQuery);
             // Computed before the -1 check, but used only when a match is found.
-            int length = this.query.length() + indexOf;
-            if (indexOf != -1) {
-                SpannableString spannableString = new SpannableString(str2);
-                // Style 1 is bold, size -1 keeps the text size, colour -16777216 is opaque black
-                // (0xFF000000), and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span ends at the
-                // match start plus the query length.
-                spannableString.setSpan(new TextAppearanceSpan((String) null, 1, -1, new ColorStateList(new int[][]{new int[0]}, new int[]{-16777216}), (ColorStateList) null), indexOf, length, 33);
-                textView2.setText(spannableString);
+            int end = this.query.length() + start;
+            if (start != -1) {
+                SpannableString spannableString = new SpannableString(verse.text);
+                // Size -1 keeps the text size. The span ends at the match start plus the query
+                // length.
+                spannableString.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, new ColorStateList(new int[][]{new int[0]}, new int[]{Color.BLACK}), null), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textView.setText(spannableString);
             } else {
-                textView2.setText(str2);
+                textView.setText(verse.text);
             }
-            textView.setText(str3);
+            titleView.setText(title);
         } else {
-            textView.setText(str3);
-            textView2.setText(str2);
+            titleView.setText(title);
+            textView.setText(verse.text);
         }
-        return inflate;
+        return row;
     }
 
-    public SearchAdapter(Context context2, List<Verse> list, String str) {
-        this.context = context2;
-        this.verses = list;
-        this.query = str;
+    public SearchAdapter(Context context, List<Verse> verses, String query) {
+        this.context = context;
+        this.verses = verses;
+        this.query = query;
     }
 
     @Override
@@ -79,6 +77,6 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 }

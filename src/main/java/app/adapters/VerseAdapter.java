@@ -2,8 +2,10 @@ package app.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -26,7 +28,6 @@ import com.sybera.nivbible.R;
 import com.uncopt.android.widget.text.justify.JustifiedTextView;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHolder> {
@@ -38,41 +39,38 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
 
     @Override
     public void onBindViewHolder(VerseViewHolder verseViewHolder, int i) {
-        VerseViewHolder verseViewHolder2 = verseViewHolder;
         Verse verse = this.verses.get(i);
         SpannableStringBuilder buildVerseText = buildVerseText(verse);
-        verseViewHolder2.verseText.setText(buildVerseText);
+        verseViewHolder.verseText.setText(buildVerseText);
         int fontSize = this.txtPref.getFontSize();
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the stored font size is applied as raw pixels.
-        verseViewHolder2.verseText.setTextSize(0, (float) fontSize);
-        new ArrayList();
-        // Visibility 0 is VISIBLE and 8 is GONE. The result is cast to ArrayList, and database is
-        // null here if the helper threw in the constructor.
-        verseViewHolder2.noteIcon.setVisibility(((ArrayList) this.database.getNotesForVerse(verse.id)).size() > 0 ? 0 : 8);
+        // The stored font size is applied as raw pixels.
+        verseViewHolder.verseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        // database is null here if the helper threw in the constructor.
+        verseViewHolder.noteIcon.setVisibility(this.database.getNotesForVerse(verse.id).size() > 0 ? View.VISIBLE : View.GONE);
         // The text is written several times per bind; the branch below decides what is finally
         // shown.
-        applyHighlight(verse, verseViewHolder2);
+        applyHighlight(verse, verseViewHolder);
         SpannableStringBuilder buildVerseText2 = buildVerseText(verse);
         // Selected verses get the accent background; others show their saved highlight.
         if (verse.selected == 1) {
             SpannableString spannableString = new SpannableString(buildVerseText2);
             spannableString.setSpan(new BackgroundColorSpan(this.context.getResources().getColor(R.color.colorAccent)), 0, buildVerseText2.length(), 0);
-            verseViewHolder2.verseText.setText(spannableString);
+            verseViewHolder.verseText.setText(spannableString);
         } else {
-            verseViewHolder2.verseText.setText(buildVerseText2);
+            verseViewHolder.verseText.setText(buildVerseText2);
             TypedValue typedValue = new TypedValue();
             if (this.context.getTheme().resolveAttribute(R.attr.primaryTextColor, typedValue, true)) {
-                verseViewHolder2.verseText.setTextColor(typedValue.data);
+                verseViewHolder.verseText.setTextColor(typedValue.data);
             }
-            applyHighlight(verse, verseViewHolder2);
+            applyHighlight(verse, verseViewHolder);
         }
         ((ChapterListener) this.listener).onVersesChanged(this.verses);
         ((ChapterListener) this.listener).onVersesChanged(this.verses);
-        verseViewHolder2.bookmarkIcon.setVisibility(verse.bookmark == 1 ? 0 : 8);
+        verseViewHolder.bookmarkIcon.setVisibility(verse.bookmark == 1 ? View.VISIBLE : View.GONE);
         // Listeners are replaced on each bind so they hold the current verse and holder rather
         // than a recycled row's.
-        verseViewHolder2.verseText.setOnClickListener(new HighlightClickListener(this, verse, verseViewHolder2));
-        verseViewHolder2.noteIcon.setOnClickListener(new VerseNoteClickListener(this, verse));
+        verseViewHolder.verseText.setOnClickListener(new HighlightClickListener(this, verse, verseViewHolder));
+        verseViewHolder.noteIcon.setOnClickListener(new VerseNoteClickListener(this, verse));
     }
 
     @Override
@@ -90,21 +88,20 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(this.context.getResources().getColor(R.color.colorAccent));
         int indexOf = str2.indexOf(valueOf);
         int indexOf2 = str2.indexOf(valueOf);
-        spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, String.valueOf(valueOf).length() + indexOf2, 33);
+        spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, String.valueOf(valueOf).length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TransparencySpan transparencySpan = new TransparencySpan(0.3d);
         int indexOf3 = str2.indexOf(valueOf);
         int indexOf4 = str2.indexOf(valueOf);
-        spannableStringBuilder.setSpan(transparencySpan, indexOf3, String.valueOf(valueOf).length() + indexOf4, 33);
+        spannableStringBuilder.setSpan(transparencySpan, indexOf3, String.valueOf(valueOf).length() + indexOf4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.8f);
         int indexOf5 = str2.indexOf(valueOf);
         int indexOf6 = str2.indexOf(valueOf);
-        spannableStringBuilder.setSpan(relativeSizeSpan, indexOf5, String.valueOf(valueOf).length() + indexOf6, 33);
-        // Style 2 is Typeface.ITALIC. Flag 33 on these spans is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // inserted at their edges does not take them on.
-        StyleSpan styleSpan = new StyleSpan(2);
+        spannableStringBuilder.setSpan(relativeSizeSpan, indexOf5, String.valueOf(valueOf).length() + indexOf6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Text inserted at the edges of these spans does not take them on.
+        StyleSpan styleSpan = new StyleSpan(Typeface.ITALIC);
         int indexOf7 = str2.indexOf(valueOf);
         int indexOf8 = str2.indexOf(valueOf);
-        spannableStringBuilder.setSpan(styleSpan, indexOf7, String.valueOf(valueOf).length() + indexOf8, 33);
+        spannableStringBuilder.setSpan(styleSpan, indexOf7, String.valueOf(valueOf).length() + indexOf8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -124,10 +121,10 @@ public class VerseAdapter extends RecyclerView.Adapter<VerseAdapter.VerseViewHol
         ((ChapterListener) this.listener).onVersesChanged(this.verses);
     }
 
-    public VerseAdapter(Context context2, List<Verse> list, VerseListener verseListener) {
-        this.context = context2;
-        this.verses = list;
-        this.txtPref = new AppPreferences(context2);
+    public VerseAdapter(Context context, List<Verse> verses, VerseListener verseListener) {
+        this.context = context;
+        this.verses = verses;
+        this.txtPref = new AppPreferences(context);
         this.listener = verseListener;
         try {
             // On IOException only the stack trace is printed, and database stays null.
