@@ -820,7 +820,7 @@ public class VersesFragment extends Fragment implements NoteDialogFragment.NoteC
         });
 
 
-        verseList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        verseList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         loadVerses(prefs.getBook(), prefs.getChapter());
         String generation = prefs.getGeneration();
 

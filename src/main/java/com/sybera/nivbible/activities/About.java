@@ -82,11 +82,9 @@ public class About extends AppCompatActivity {
                         // opens the same package page over http instead.
                         uri = Uri.parse("market://details?id=" + About.this.getApplicationContext().getPackageName());
                         intent = new Intent("android.intent.action.VIEW", uri);
-                        // These are raw Intent flag bits. addFlags ORs each one into the existing
-                        // set, so these three calls equal one call with the combined value.
-                        intent.addFlags(524288);
-                        intent.addFlags(1073741824);
-                        intent.addFlags(134217728);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             About.this.startActivity(intent);
                             break;

@@ -136,15 +136,14 @@ public class Bookmarks extends AppCompatActivity {
         this.recyclerView.setAdapter(new BookmarkAdapter(this.getApplicationContext(), this.bookmarks, new AdapterCallback(this)));
         LinearLayout emptyLayout;
         int visibility;
-        // 8 is View.GONE and 0 is View.VISIBLE, so the empty-state layout shows only when there
-        // are no bookmarks.
+        // The empty-state layout shows only when there are no bookmarks.
         if (this.bookmarks.size() > 0) {
             emptyLayout = this.emptyLayout;
-            visibility = 8;
+            visibility = View.GONE;
         }
         else {
             emptyLayout = this.emptyLayout;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         emptyLayout.setVisibility(visibility);
     }

@@ -58,8 +58,7 @@ public class Help extends AppCompatActivity {
                     context.finish();
                 }
                 catch (ActivityNotFoundException ex) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "There is no email client installed.", 0).show();
+                    Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });

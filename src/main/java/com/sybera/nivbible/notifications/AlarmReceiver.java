@@ -35,8 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         } catch (IOException e ) {
             e.printStackTrace();
         }
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences("Prefs_niv", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Prefs_niv", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEdit = prefs.edit();
 
         Intent i = new Intent(context, DayVerse.class);
@@ -54,12 +53,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
         Notification.Builder builder = new Notification.Builder(context);
-        // Priority 2 is Notification.PRIORITY_MAX.
         Notification notification = builder.setContentTitle(context.getString(R.string.verse_of_day))
                 .setContentText("Today's " + "Verse of the day and a prayer is Ready. ")
                 .setTicker(context.getString(R.string.app_name_sub))
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setPriority(2)
+                .setPriority(Notification.PRIORITY_MAX)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent).build();
 
